@@ -1,0 +1,35 @@
+package brain.reaction.puzzle.packEx16.contracts
+
+import androidx.appcompat.app.AppCompatActivity
+import brain.reaction.puzzle.base.BasePresenter
+import brain.reaction.puzzle.base.BaseView
+import brain.reaction.puzzle.packEx16.models.Ex16ViewModel
+import brain.reaction.puzzle.packFinish.models.Round
+
+interface Ex16Contract {
+
+    interface View : BaseView {
+        fun onSetColors(colors: List<Ex16ViewModel.Color3>)
+        fun showAnimateGreen()
+        fun showAnimateRed()
+        /**
+         * Called at most once per presenter, when the timer reaches zero. The list may end with an
+         * unfinished round.
+         */
+        fun onSetFinish(rounds: MutableList<Round>, countErrors: Int)
+        fun showLevelPlay()
+        fun onSetTimerTick(tick: Long)
+    }
+
+    abstract class Presenter(t: View) : BasePresenter<View>(t) {
+        abstract fun startTimer()
+        /**
+         * toInt is the player's answer. It is compared with the number of GREEN cells on the
+         * board.
+         */
+        abstract fun onBtnClick(toInt: Int)
+        abstract fun onStart()
+        abstract fun onStop()
+        abstract fun bind(activity: AppCompatActivity)
+    }
+}

@@ -1,0 +1,15 @@
+package brain.reaction.puzzle.packEx19.views
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+internal class Ex19ViewConstraintText(
+    private val textN: ConstrainedLayoutReference,
+    private val details: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    override operator fun invoke(wakeLabel: ConstrainScope) {
+        // Placed right after textN's end and centred vertically on details.
+        wakeLabel.start.linkTo(textN.end)
+        wakeLabel.linkTo(top = details.top, bottom = details.bottom)
+    }
+}

@@ -1,0 +1,10 @@
+package brain.reaction.puzzle.packEx19.views
+
+import brain.reaction.puzzle.packEx19.models.Ex19ViewModel
+
+class MinusAction(private val viewModel: Ex19ViewModel?) : () -> Unit {
+    override fun invoke() {
+        // With a null view model, the tap does nothing.
+        viewModel?.nMinus()
+    }
+}

@@ -1,0 +1,16 @@
+package brain.reaction.puzzle.packEx19.views
+
+import android.content.Context
+import brain.reaction.puzzle.utils.MyUtils
+import kotlin.jvm.internal.Lambda
+
+internal class OpenPmcLink (
+    private val context: Context
+):Lambda<Unit>(0),()->Unit {
+    override fun invoke() {
+        // The #:~:text= fragment asks browsers that support it to scroll to and highlight the
+        // quoted passage.
+        MyUtils.showChromeTab(context,"https://www.ncbi.nlm.nih.gov/pmc/articles/PMC4820261/#:~:text=The%20dual%20n%2Dback%20task,presented%20“n”%20presentations%20prior.")
+    }
+
+}

@@ -1,0 +1,14 @@
+package brain.reaction.puzzle.packEx21.views
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+
+/**
+ * Top-start placement for the close icon, 48dp down and 20dp in.
+ */
+object CloseIconConstraints : (ConstrainScope) -> Unit {
+    override fun invoke(constrainScope: ConstrainScope) {
+        constrainScope.top.linkTo(constrainScope.parent.top, margin = 48.dp)
+        constrainScope.start.linkTo(constrainScope.parent.start, margin = 20.dp)
+    }
+}

@@ -1,0 +1,93 @@
+package brain.reaction.puzzle.packEx23.views
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+import brain.reaction.puzzle.R
+import brain.reaction.puzzle.packEx18.ui.theme.ABlue
+import brain.reaction.puzzle.packEx18.ui.theme.ReflexTheme
+
+/**
+ * ComposableSingletons 单例对象
+ *
+ * 持有 Ex23 界面使用的可组合 lambda
+ */
+object `ComposableSingletons$Ex23ActivityKt` {
+    /** 显示 Ex23View */
+    internal val `lambda$-535084729`: @Composable () -> Unit = {
+        Ex23View()
+    }
+
+    /** 铺满背景色的 Surface，内容为 Ex23View */
+    internal val `lambda$1381824514`: @Composable () -> Unit = {
+        Surface(
+            modifier = Modifier.fillMaxSize(),
+            color = MaterialTheme.colorScheme.background,
+            content = `lambda$-535084729`
+        )
+    }
+
+    /** 主题包裹的界面内容 */
+    internal val `lambda$-1878450062`: @Composable () -> Unit = {
+        ReflexTheme(
+            content = `lambda$1381824514`
+        )
+    }
+
+    /** 开始按钮文字 */
+    internal val `lambda$1404980628`: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(R.string.start),
+            color = MaterialTheme.colorScheme.primary,
+            fontSize = 15.sp,
+            fontFamily = FontFamily(
+                Font(R.font.helvetica_neue_black)
+            )
+        )
+    }
+
+    /** 关闭图标 */
+    internal val `lambda$-430510323`: @Composable ColumnScope.() -> Unit = {
+        Icon(
+            painter = painterResource(R.drawable.close_3_2),
+            contentDescription = "",
+            modifier = Modifier
+                .offset(12.dp, 12.dp)
+                .size(24.dp),
+            tint = ABlue
+        )
+    }
+
+    /** 蓝色圆角方块 */
+    internal val `lambda$1346864269`: @Composable ColumnScope.() -> Unit = {
+        Box(
+            modifier = Modifier
+                .offset(12.dp, 12.dp)
+                .background(ABlue, RoundedCornerShape(2.dp))
+                .size(24.dp)
+        )
+    }
+
+    /** 预览：Ex23View */
+    internal val `lambda$-2027354371`: @Composable () -> Unit = {
+        Ex23View(activity = null, isPreview = true)
+    }
+}

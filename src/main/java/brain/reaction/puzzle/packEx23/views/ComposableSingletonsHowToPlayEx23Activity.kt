@@ -1,0 +1,42 @@
+package brain.reaction.puzzle.packEx23.views
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import brain.reaction.puzzle.packEx18.ui.theme.ReflexTheme
+
+/**
+ * HowToPlay ComposableSingletons 单例对象
+ *
+ * 持有游戏教程界面使用的可组合 lambda
+ */
+object `ComposableSingletons$HowToPlayEx23ActivityKt` {
+    /** 显示 GreetingHowToPlay */
+    internal val `lambda$-100177433`: @Composable () -> Unit = {
+        GreetingHowToPlay()
+    }
+
+    /** 铺满背景色的 Surface，内容为 GreetingHowToPlay */
+    internal val `lambda$452790242`: @Composable () -> Unit = {
+        Surface(
+            modifier = Modifier.fillMaxSize(),
+            color = MaterialTheme.colorScheme.background,
+            content = `lambda$-100177433`
+        )
+    }
+
+    /** 主题包裹的教程内容 */
+    internal val `lambda$1601827922`: @Composable () -> Unit = {
+        ReflexTheme(
+            content = `lambda$452790242`
+        )
+    }
+
+    /** 预览：GreetingHowToPlay */
+    internal val `lambda$1780480427`: @Composable () -> Unit = {
+        GreetingHowToPlay(activity = null)
+    }
+}

@@ -1,0 +1,79 @@
+package brain.reaction.puzzle.packMain.fragments
+
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+import brain.reaction.puzzle.packMain.compose.FirstNote
+import brain.reaction.puzzle.packMain.ui.theme.ReflexTheme
+import brain.reaction.puzzle.packMain.ui.theme.borderBtnColor
+
+// Shared composable lambdas of the notes screen.
+object `ComposableSingletons$NotesFragmentKt` {
+    internal val `lambda$_1947890280`: @Composable () -> Unit = {
+        BuildViewModel()
+    }
+
+    /**
+     * The transparent color keeps the Surface from painting over whatever lies behind
+     * BuildViewModel.
+     */
+    internal val `lambda$_1571529197`: @Composable () -> Unit = {
+        Surface(Modifier.fillMaxSize(), color = Color.Transparent, content = `lambda$_1947890280`)
+    }
+
+    internal val `lambda$_1121773022`: @Composable () -> Unit = {
+        ReflexTheme {
+            `lambda$_1571529197`()
+        }
+    }
+
+    /**
+     * 48dp minus 2dp padding on each side gives a 44dp bordered box. A further 6dp on each side
+     * inside the border leaves 32dp for the glyph.
+     */
+    internal val `lambda$_644798545`: @Composable () -> Unit = {
+        Icon(
+            Icons.Filled.Search,
+            "",
+            Modifier
+                .size(48.dp)
+                .padding(2.dp)
+                .border(1.dp, borderBtnColor, RoundedCornerShape(18.dp))
+                .padding(6.dp),
+            MaterialTheme.colorScheme.secondary
+        )
+    }
+
+    /**
+     * The LazyItemScope receiver means this can only be called inside an item block of a lazy
+     * list.
+     */
+    internal val `lambda$_1790905088`: @Composable LazyItemScope.() -> Unit = {
+        FirstNote()
+    }
+
+    internal val `lambda$_1977305878`: @Composable () -> Unit = {
+        BuildView()
+    }
+
+    /**
+     * Without a color argument this Surface uses the theme's surface color, unlike the transparent
+     * one above.
+     */
+    internal val `lambda$_73421361`: @Composable () -> Unit = {
+        Surface(Modifier.fillMaxSize(), content = `lambda$_1977305878`)
+    }
+}

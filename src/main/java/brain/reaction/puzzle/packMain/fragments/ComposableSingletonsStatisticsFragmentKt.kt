@@ -1,0 +1,67 @@
+package brain.reaction.puzzle.packMain.fragments
+
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+import brain.reaction.puzzle.packMain.ui.theme.ReflexTheme
+import brain.reaction.puzzle.packMain.ui.theme.borderBtnColor
+
+// Shared composable lambdas of the statistics screen.
+object `ComposableSingletons$StatisticsFragmentKt` {
+    internal val `lambda$2080843618`: @Composable () -> Unit = {
+        BuildViewModel()
+    }
+
+    /**
+     * Transparent, so the Surface adds no fill of its own and what is drawn behind shows through.
+     */
+    internal val `lambda$1007933981`: @Composable () -> Unit = {
+        Surface(Modifier.fillMaxSize(), color = Color.Transparent, content = `lambda$2080843618`)
+    }
+
+    internal val `lambda$1510870892`: @Composable () -> Unit = {
+        ReflexTheme {
+            `lambda$1007933981`()
+        }
+    }
+
+    /**
+     * Modifier order matters here. The outer 2dp padding sits outside the border and the inner 6dp
+     * inside it. At 48dp that is a 44dp outline around a 32dp glyph.
+     */
+    internal val `lambda$_383226869`: @Composable () -> Unit = {
+        Icon(
+            Icons.Filled.Search,
+            "",
+            Modifier
+                .size(48.dp)
+                .padding(2.dp)
+                .border(1.dp, borderBtnColor, RoundedCornerShape(18.dp))
+                .padding(6.dp),
+            MaterialTheme.colorScheme.secondary
+        )
+    }
+
+    internal val `lambda$1072664786`: @Composable () -> Unit = {
+        BuildView()
+    }
+
+    /**
+     * No color is given, so BuildView gets the theme's surface color as its background.
+     */
+    internal val `lambda$_2077633353`: @Composable () -> Unit = {
+        Surface(Modifier.fillMaxSize(), content = `lambda$1072664786`)
+    }
+}

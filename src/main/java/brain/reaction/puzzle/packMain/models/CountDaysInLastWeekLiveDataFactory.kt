@@ -1,0 +1,13 @@
+package brain.reaction.puzzle.packMain.models
+
+import androidx.lifecycle.MutableLiveData
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Every call returns a new MutableLiveData with a null value until set.
+ */
+internal object CountDaysInLastWeekLiveDataFactory : Lambda<MutableLiveData<Int>>(0), Function0<MutableLiveData<Int>> {
+    override fun invoke() = MutableLiveData<Int>()
+}

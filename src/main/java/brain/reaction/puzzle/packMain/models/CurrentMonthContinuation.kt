@@ -1,0 +1,24 @@
+// Uses the stdlib's internal coroutine base classes directly.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package brain.reaction.puzzle.packMain.models
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+internal class CurrentMonthContinuation(private val model: StatisticsViewModel, completion: Continuation<Any?>?) :
+    ContinuationImpl(completion) {
+    var label: Int = 0
+    var result: Any? = null
+    /**
+     * This field holds a value that must survive a suspension of currentMonth.
+     */
+    var savedObject: Any? = null
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // Setting the sign bit marks a resume, so currentMonth can tell this frame from a fresh
+        // call.
+        this.label = this.label or Int.MIN_VALUE
+        return model.currentMonth(null, this)
+    }
+}

@@ -1,0 +1,18 @@
+package brain.reaction.puzzle.packMain.models
+
+/**
+ * Recomputes from the already loaded ct without reading the cache again.
+ */
+suspend fun StatisticsViewModel.btnLeft() {
+    countExercisesInMonth()
+
+    calcChartData()
+    calcChartBar()
+    calcChartLine()
+
+    calcBestSeries()
+
+    calcExercisesResultsSelector()
+
+    calcStabilityOfAttention()
+}

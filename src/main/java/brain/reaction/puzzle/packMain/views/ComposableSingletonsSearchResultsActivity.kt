@@ -1,0 +1,106 @@
+package brain.reaction.puzzle.packMain.views
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import brain.reaction.puzzle.R
+import brain.reaction.puzzle.packMain.ui.theme.ReflexTheme
+import brain.reaction.puzzle.packMain.ui.theme.green
+import brain.reaction.puzzle.packMain.ui.theme.textLight38
+
+// Shared composable content blocks used by the search results screen and its previews.
+object `ComposableSingletons$SearchResultsActivityKt` {
+    internal val `lambda$-1174954921`: @Composable () -> Unit = {
+        BuildViewModel()
+    }
+
+    /**
+     * References the block above it; object properties initialize in source order, so moving this
+     * above its content would read null.
+     */
+    internal val `lambda$-621987246`: @Composable () -> Unit = {
+        Surface(
+            modifier = Modifier.fillMaxSize(),
+            color = MaterialTheme.colorScheme.background,
+            content = `lambda$-1174954921`
+        )
+    }
+
+    /**
+     * Theme is outermost so the Surface below reads MaterialTheme.colorScheme.background from
+     * ReflexTheme.
+     */
+    internal val `lambda$-1744417311`: @Composable () -> Unit = {
+        ReflexTheme(content = `lambda$-621987246`)
+    }
+
+    internal val `lambda$719355885`: @Composable () -> Unit = {
+        Text(stringResource(R.string.search_results))
+    }
+
+    internal val `lambda$-1115764916`: @Composable () -> Unit = {
+        Icon(
+            Icons.AutoMirrored.Filled.ArrowBack,
+            "",
+            Modifier.padding(start = 8.dp),
+            tint = green
+        )
+    }
+
+    internal val `lambda$-758283109`: @Composable () -> Unit = {
+        Icon(
+            painterResource(R.drawable.ic_menu_2_3_cross),
+            "",
+            Modifier.size(32.dp),
+            tint = textLight38
+        )
+    }
+
+    /**
+     * LazyItemScope receiver: emitted as a list item, adding 6dp of spacing.
+     */
+    internal val `lambda$1391855762`: @Composable LazyItemScope.() -> Unit = {
+        Spacer(Modifier.height(6.dp))
+    }
+
+    /**
+     * Height follows the bottom navigation bar inset, so the last list item can scroll clear of
+     * the system navigation bar.
+     */
+    internal val `lambda$1288400393`: @Composable LazyItemScope.() -> Unit = {
+        Spacer(Modifier.height(WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()))
+    }
+
+    internal val `lambda$1643944603`: @Composable () -> Unit = {
+        BuildView()
+    }
+
+    /**
+     * Same full-size background Surface as above, but wrapping BuildView instead of
+     * BuildViewModel.
+     */
+    internal val `lambda$-2135590592`: @Composable () -> Unit = {
+        Surface(
+            modifier = Modifier.fillMaxSize(),
+            color = MaterialTheme.colorScheme.background,
+            content = `lambda$1643944603`
+        )
+    }
+}

@@ -1,0 +1,1 @@
+package brain.reaction.puzzle.packSplash.fragments

@@ -1,0 +1,8 @@
+package brain.reaction.puzzle.skillTesting.presenters
+
+/**
+ * Delegates to the presenter, with no view check here.
+ */
+suspend fun showMsg3Action(presenter: TestingPresenter) {
+    presenter.showMsg3()
+}

@@ -1,0 +1,8 @@
+package brain.reaction.puzzle.skillTesting.presenters
+
+/**
+ * Returns without effect when no view is attached.
+ */
+suspend fun showRecordingIndicatorFifth(presenter: TestingPresenter) {
+    presenter.view?.showRecordingIndicator() ?: return
+}
