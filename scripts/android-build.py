@@ -9,7 +9,7 @@
 3. aapt compiles src/main/res with the libraries' res, writes R for the app and for every library
    package into the generated sources, and the resource file that Robolectric loads through
    com/android/tools/test_config.properties.
-usage: android-build.py TARGET_DIR FRAMEWORK_RES_APK
+usage: android-build.py PROJECT_DIR TARGET_DIR FRAMEWORK_RES_APK
 """
 import glob
 import os
@@ -19,8 +19,7 @@ import subprocess
 import sys
 import zipfile
 
-target, framework = os.path.abspath(sys.argv[1]), sys.argv[2]
-base = os.path.dirname(target)
+base, target, framework = os.path.abspath(sys.argv[1]), os.path.abspath(sys.argv[2]), sys.argv[3]
 classes = os.path.join(target, "classes")
 src_out = os.path.join(target, "src-main")
 aar_res = os.path.join(target, "aar-res")
