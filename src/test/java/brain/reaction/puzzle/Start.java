@@ -35,6 +35,9 @@ import org.robolectric.shadows.ShadowLooper;
 public class Start {
   @Test
   public void start() throws Exception {
+    // Robolectric runs no manifest provider: start WorkManager's, as Android would.
+    Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
+        "brain.reaction.puzzle.androidx-startup");
     String name = System.getProperty("activity", "");
     Intent intent;
     if (name.isEmpty()) {

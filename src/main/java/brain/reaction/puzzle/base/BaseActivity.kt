@@ -13,13 +13,15 @@ import brain.reaction.puzzle.utils.levelNavigator
 abstract class BaseActivity<T : Any> : AppCompatActivity() {
 
     var presenter: T? = null
+        @JvmName("presenter") get
+
+    fun getPresenter(): T? = presenter
 
     open fun attachPresenter(p: T) {
         presenter = p
     }
 
-    val context: BaseActivity<T>
-        get() = this
+    fun getContext(): BaseActivity<T> = this
 
     fun showToast(text: String) {
         Toast.makeText(this, text, Toast.LENGTH_LONG).show()

@@ -6,6 +6,9 @@ import androidx.fragment.app.Fragment
 abstract class BaseFragment<T : Any> : Fragment() {
 
     var presenter: T? = null
+        @JvmName("presenter") get
+
+    fun getPresenter(): T? = presenter
 
     open fun attachPresenter(p: T) {
         presenter = p

@@ -7,6 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.retry
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import retrofit2.Response
 import retrofit2.Retrofit
@@ -22,7 +23,13 @@ object RequestsManager {
         val client = OkHttpClient.Builder()
             .addInterceptor { chain ->
                 val originalRequest = chain.request()
-                val request = originalRequest.newBuilder().build()
+                // The setting reflex.server (e.g. http://localhost:8089) sends both endpoints to
+                // that server, paths unchanged; unset, the request keeps its own address.
+                val server = System.getProperty("reflex.server")?.toHttpUrlOrNull()
+                val url = server?.let {
+                    originalRequest.url.newBuilder().scheme(it.scheme).host(it.host).port(it.port).build()
+                } ?: originalRequest.url
+                val request = originalRequest.newBuilder().url(url).build()
                 // Tag the socket traffic with the current thread id for network stats
                 TrafficStats.setThreadStatsTag(Thread.currentThread().id.toInt())
                 chain.proceed(request)

@@ -27,6 +27,10 @@ class Cache<T : Any>(private val cls: Class<T>, context: Context, k: String = ""
         preferences.edit().putString(key, s).apply()
     }
 
+    @get:JvmName("cache")
+    val cache: T?
+        get() = getCache()
+
     fun getCache(): T? {
         // A missing key yields the empty default, which the next line turns into null.
         val string = preferences.getString(key, "")

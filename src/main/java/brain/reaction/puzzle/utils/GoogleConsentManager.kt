@@ -23,7 +23,7 @@ class GoogleConsentManager(val context: Context) {
         get() = consentInformation.canRequestAds()
 
 
-    interface OnConsentGatheringCompleteListener {
+    fun interface OnConsentGatheringCompleteListener {
         fun consentGatheringComplete(error: FormError?)
     }
 

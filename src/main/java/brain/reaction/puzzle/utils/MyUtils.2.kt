@@ -1,18 +1,6 @@
 package brain.reaction.puzzle.utils
 
 import android.app.Activity
-import android.content.Context
-import android.content.res.Resources
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.provider.Settings
-import android.provider.Settings.Global.ANIMATOR_DURATION_SCALE
-import android.provider.Settings.Global.TRANSITION_ANIMATION_SCALE
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.unit.Dp
 import brain.reaction.puzzle.packEx1.views.Ex1Activity
 import brain.reaction.puzzle.packEx10.views.Ex10Activity
 import brain.reaction.puzzle.packEx11.views.Ex11Activity
@@ -37,7 +25,6 @@ import brain.reaction.puzzle.packEx7.views.Ex7Activity
 import brain.reaction.puzzle.packEx8.views.Ex8Activity
 import brain.reaction.puzzle.packEx9.views.Ex9Activity
 import brain.reaction.puzzle.packMain.models.InterstitialAdMobCache
-import kotlin.math.roundToInt
 
 /**
  * Ids are zero-based: id 0 opens Ex1Activity and id 22 opens Ex23Activity. Any other id opens
@@ -73,65 +60,4 @@ fun levelNavigator(activity: Activity, id: Int) {
     // Runs for every id, including unmatched ones, so an interstitial is requested even when no
     // level starts.
     InterstitialAdMobCache.loadAdMobInterstitial(activity.application)
-}
-
-/**
- * Divides by the density factor from system resources: 300f at 480 dpi gives 300 / 3 = 100 dp.
- */
-fun Float.toDp(): Dp = Dp((this / (Resources.getSystem().displayMetrics.densityDpi / 160f)))
-
-/**
- * Multiplies by densityDpi/160 in integer math, which truncates: 10 at 420 dpi gives 4200 / 160 =
- * 26.
- */
-fun Int.getDp(): Int {
-    return (this * Resources.getSystem().displayMetrics.densityDpi) / 160
-}
-
-/**
- * Formats with the default locale, so the decimal separator can be a comma.
- */
-fun Double.format(digits: Int): String = "%.${digits}f".format(this)
-
-/**
- * Rounds to nearest: 10 at density 2.625 gives 26.25, which becomes 26.
- */
-fun Int.toPx(): Int {
-    return  (this * Resources.getSystem().displayMetrics.density).roundToInt()
-}
-
-fun Float.toPx(): Int {
-    return  (this * Resources.getSystem().displayMetrics.density).roundToInt()
-}
-
-fun Context.vectorToBitmap(drawableId: Int): Bitmap? {
-    val drawable = getDrawable(drawableId)?:return null
-
-    // Intrinsic width and height must be positive, because createBitmap throws for zero or
-    // negative sizes.
-    val bitmap = Bitmap.createBitmap(
-        drawable.intrinsicWidth,
-        drawable.intrinsicHeight,
-        Bitmap.Config.ARGB_8888
-    )
-    val canvas = android.graphics.Canvas(bitmap)
-    // Drawable bounds start empty, so without this nothing would be drawn onto the bitmap.
-    drawable.setBounds(0, 0, canvas.width, canvas.height)
-    drawable.draw(canvas)
-    return bitmap
-}
-
-fun areSystemAnimationsEnabled(context : Context?): Boolean {
-    // A scale of 0 means the user turned animations off. An unset value falls back to 1f and
-    // counts as enabled.
-    return Settings.Global.getFloat(context?.contentResolver, ANIMATOR_DURATION_SCALE, 1f) != 0f &&
-            Settings.Global.getFloat(context?.contentResolver, TRANSITION_ANIMATION_SCALE, 1f) != 0f
-}
-
-/**
- * When state is null, returns a remembered state seeded with t. Later changes to t are ignored.
- */
-@Composable
-fun <T> defPreview(state: State<T>?, t: T): State<T> {
-    return state ?: remember { mutableStateOf(t) }
 }

@@ -1,6 +1,11 @@
 package brain.reaction.puzzle.utils
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.provider.Settings
+import android.provider.Settings.Global.ANIMATOR_DURATION_SCALE
+import android.provider.Settings.Global.TRANSITION_ANIMATION_SCALE
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -13,6 +18,11 @@ import android.text.style.UnderlineSpan
 import android.widget.TextView
 
 import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.unit.Dp
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 
@@ -22,6 +32,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import kotlin.math.roundToInt
 
 /**
  * These helpers keep no state except current, which clicksProtection shares across every caller in
@@ -119,6 +130,9 @@ object MyUtils {
         }
         text = content
     }
+
+    @JvmName("underlineOf")
+    fun underline(tv: TextView, resource: Int, linkColor: Int) = tv.underline(resource, linkColor)
 
     fun testOfBlockExecution(function: () -> Unit) {
         val start = System.nanoTime()
@@ -236,4 +250,76 @@ object MyUtils {
 
 
 
+}
+
+/**
+ * Divides by the density factor from system resources: 300f at 480 dpi gives 300 / 3 = 100 dp.
+ */
+fun Float.toDp(): Dp = Dp((this / (Resources.getSystem().displayMetrics.densityDpi / 160f)))
+
+/**
+ * Multiplies by densityDpi/160 in integer math, which truncates: 10 at 420 dpi gives 4200 / 160 =
+ * 26.
+ */
+fun Int.getDp(): Int {
+    return (this * Resources.getSystem().displayMetrics.densityDpi) / 160
+}
+
+@JvmName("getDpOf")
+fun getDp(dp: Int): Int = dp.getDp()
+
+/**
+ * Formats with the default locale, so the decimal separator can be a comma.
+ */
+fun Number.format(digits: Int): String = "%.${digits}f".format(toDouble())
+
+/**
+ * Rounds to nearest: 10 at density 2.625 gives 26.25, which becomes 26.
+ */
+fun Int.toPx(): Float {
+    return  (this * Resources.getSystem().displayMetrics.density).roundToInt().toFloat()
+}
+
+fun Float.toPx(): Float {
+    return  (this * Resources.getSystem().displayMetrics.density).roundToInt().toFloat()
+}
+
+@JvmName("toPxOf")
+fun toPx(dp: Int): Float = dp.toPx()
+
+fun toPx(dp: Dp): Float = dp.value.toPx()
+
+fun Context.vectorToBitmap(drawableId: Int): Bitmap? {
+    val drawable = getDrawable(drawableId)?:return null
+
+    // Intrinsic width and height must be positive, because createBitmap throws for zero or
+    // negative sizes.
+    val bitmap = Bitmap.createBitmap(
+        drawable.intrinsicWidth,
+        drawable.intrinsicHeight,
+        Bitmap.Config.ARGB_8888
+    )
+    val canvas = android.graphics.Canvas(bitmap)
+    // Drawable bounds start empty, so without this nothing would be drawn onto the bitmap.
+    drawable.setBounds(0, 0, canvas.width, canvas.height)
+    drawable.draw(canvas)
+    return bitmap
+}
+
+@JvmName("areSystemAnimationsEnabledOf")
+fun Context.areSystemAnimationsEnabled(): Boolean = areSystemAnimationsEnabled(this)
+
+fun areSystemAnimationsEnabled(context : Context?): Boolean {
+    // A scale of 0 means the user turned animations off. An unset value falls back to 1f and
+    // counts as enabled.
+    return Settings.Global.getFloat(context?.contentResolver, ANIMATOR_DURATION_SCALE, 1f) != 0f &&
+            Settings.Global.getFloat(context?.contentResolver, TRANSITION_ANIMATION_SCALE, 1f) != 0f
+}
+
+/**
+ * When state is null, returns a remembered state seeded with t. Later changes to t are ignored.
+ */
+@Composable
+fun <T> defPreview(state: State<T>?, t: T): State<T> {
+    return state ?: remember { mutableStateOf(t) }
 }

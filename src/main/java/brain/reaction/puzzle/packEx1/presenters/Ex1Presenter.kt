@@ -53,7 +53,7 @@ class Ex1Presenter(t: Ex1Contract.View) : Ex1Contract.Presenter(t) {
 
     private fun timerTickChanges(it: Long) {
         val roundOpen = openRound()
-        roundOpen?.let {
+        roundOpen?.let { _ ->
             // The timer counts down: light up once the round's delay has passed
             if (roundOpen.createTime - roundOpen.delay > it) {
                 if (!roundOpen.turnOn) {

@@ -195,7 +195,7 @@ class Ex1Activity : BaseActivity<Ex1Contract.Presenter>(), Ex1Contract.View {
         binding.vBlock.setBackgroundResource(R.drawable.drw_rect_empty)
     }
 
-    override fun onSetFinish(rounds: List<Round>, idEx: Int, countErrors: Int) {
+    override fun onSetFinish(rounds: MutableList<Round>, idEx: Int, countErrors: Int) {
         startActivity(FinishGameActivity.newInstance(this@Ex1Activity, rounds, idEx, countErrors))
         // The game is closed so Back from the results does not return to it.
         finish()

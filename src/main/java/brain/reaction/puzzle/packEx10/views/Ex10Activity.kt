@@ -175,7 +175,7 @@ class Ex10Activity : BaseActivity<Ex10Contract.Presenter>(),
         showAnimIndicator(binding.vIndicator)
     }
 
-    override fun onSetFinish(rounds: List<Round>, countErrors: Int) {
+    override fun onSetFinish(rounds: MutableList<Round>, countErrors: Int) {
         // If the extra is missing, exercise id 0 is passed on to the finish screen.
         val exId = intent.getIntExtra(EX_ID, 0)
         val view: android.content.Intent = FinishGameActivity.newInstance(this, rounds, exId, countErrors)

@@ -45,7 +45,7 @@ class Ex11Presenter(t: Ex11Contract.View) : Ex11Contract.Presenter(t) {
     private fun timerTickChanges(it: Long) {
         // A round is open while one with finish == false exists. When none is open, the next tick
         // starts one.
-        if (currentRound() == null) createRound(it)
+        if (currentRound() == null) createRound(System.currentTimeMillis())
         if (it == 0L) finished()
     }
 
@@ -82,7 +82,7 @@ class Ex11Presenter(t: Ex11Contract.View) : Ex11Contract.Presenter(t) {
     override fun clickBlock(index: Int) {
         // With no open round and no timer value yet, no round is created and the click does
         // nothing.
-        if (currentRound() == null) viewModel.timer.value?.let { createRound(it) }
+        if (currentRound() == null) viewModel.timer.value?.let { createRound(System.currentTimeMillis()) }
         currentRound()?.let { round ->
             if (viewModel.num.value == viewModel.list.value?.get(index)) {
                 view?.showAnimateGreen()

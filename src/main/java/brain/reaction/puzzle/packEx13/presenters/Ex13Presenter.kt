@@ -59,7 +59,7 @@ class Ex13Presenter(t: Ex13Contract.View) : Ex13Contract.Presenter(t) {
 
     private fun createRound(l: Long): Round {
         val round = Round(
-            timeLastTick = l,
+            createTime = l,
             timeStartMillis = System.currentTimeMillis()
         )
         viewModel.rounds.add(round)

@@ -143,7 +143,7 @@ class Ex13Activity : BaseActivity<Ex13Contract.Presenter>(), Ex13Contract.View {
         showAnimIndicator(binding.vIndicator)
     }
 
-    override fun onSetFinish(rounds: List<Round>, countErrors: Int) {
+    override fun onSetFinish(rounds: MutableList<Round>, countErrors: Int) {
         // Without the extra, as when the activity is not started through newInstance, the finish
         // screen gets id 0.
         val id = intent.getIntExtra(EX_ID, 0)

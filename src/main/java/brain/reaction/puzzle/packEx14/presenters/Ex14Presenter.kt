@@ -68,8 +68,7 @@ class Ex14Presenter(view: Ex14Contract.View) : Ex14Contract.Presenter(view) {
 
     private fun createRound(startMillis: Long): Round {
         val round = Round(
-            timeStartMillis = startMillis,
-            dateTimeStart = System.currentTimeMillis()
+            timeStartMillis = startMillis
         )
         viewModel.rounds.add(round)
         return round
@@ -84,10 +83,10 @@ class Ex14Presenter(view: Ex14Contract.View) : Ex14Contract.Presenter(view) {
             viewModel.current.value = Ex14ViewModel.Direction.values().toList().shuffled().first()
         }
 
-        // Opens the next round as soon as the previous one finishes, using the tick value as its
-        // start.
+        // Opens the next round on the tick after the previous one finishes, timed from the wall
+        // clock.
         if (round == null) {
-            createRound(tick)
+            createRound(System.currentTimeMillis())
         }
 
         // Tick 0 ends the exercise. exFinish keeps onSetFinish to a single call if 0 arrives

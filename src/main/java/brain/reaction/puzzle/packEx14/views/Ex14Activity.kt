@@ -75,7 +75,7 @@ class Ex14Activity : BaseActivity<Ex14Contract.Presenter>(),
         }
         // The presenter must be attached before bind() below. Until then every presenter?. call is
         // silently skipped.
-        attachPresenter(Ex14Presenter(ctx = this))
+        attachPresenter(Ex14Presenter(this))
 
         binding.btnClose.setOnClickListener { finish() }
         // Play begins 300 ms after the tap. btnStart is hidden only when showPlay runs.
@@ -208,12 +208,12 @@ class Ex14Activity : BaseActivity<Ex14Contract.Presenter>(),
 
     override fun showAnimateGreen() {
         binding.vIndicator.setBackgroundResource(R.drawable.drw_circle_green)
-        binding.vIndicator.showAnimIndicator()
+        showAnimIndicator(binding.vIndicator)
     }
 
     override fun showAnimateRed() {
         binding.vIndicator.setBackgroundResource(R.drawable.drw_circle_red)
-        binding.vIndicator.showAnimIndicator()
+        showAnimIndicator(binding.vIndicator)
 
         // The error background is put back to the empty one after 320 ms. The coroutine is tied to
         // lifecycleScope, so it does not outlive the activity.
@@ -239,15 +239,15 @@ class Ex14Activity : BaseActivity<Ex14Contract.Presenter>(),
         SpringAnimation(binding.vBlock, DynamicAnimation.ROTATION).setSpring(springAnim).start()
     }
 
-    override fun onSetFinish(rounds: List<Round>, countErrors: Int) {
+    override fun onSetFinish(rounds: MutableList<Round>, countErrors: Int) {
         // Falls back to 0 when the extra is missing. It is read before the local val named intent
         // shadows Activity.intent.
         val exId = intent.getIntExtra(EX_ID, 0)
         val intent = FinishGameActivity.newInstance(
             ctx = this,
-            list = rounds,
-            exId = exId,
-            cntErrors = countErrors
+            rounds = rounds,
+            idEx = exId,
+            countErrors = countErrors
         )
         startActivity(intent)
         // Finishing keeps Back from returning to a game that is already over.

@@ -173,12 +173,12 @@ class Ex15Activity : BaseActivity<Ex15Contract.Presenter>(), Ex15Contract.View {
 
     override fun showAnimateGreen() {
         binding.vIndicator.setBackgroundResource(R.drawable.drw_circle_green)
-        binding.vIndicator.showAnimIndicator()
+        showAnimIndicator(binding.vIndicator)
     }
 
     override fun showAnimateRed() {
         binding.vIndicator.setBackgroundResource(R.drawable.drw_circle_red)
-        binding.vIndicator.showAnimIndicator()
+        showAnimIndicator(binding.vIndicator)
     }
 
     /**

@@ -32,8 +32,7 @@ class Ex16Presenter(t: Ex16Contract.View) : Ex16Contract.Presenter(t) {
 
     private fun createRound(l: Long): Round {
         val round = Round(
-            timeStartMillis = l,
-            start = System.currentTimeMillis()
+            timeStartMillis = l
         )
         viewModel.rounds.add(round)
 
@@ -49,7 +48,7 @@ class Ex16Presenter(t: Ex16Contract.View) : Ex16Contract.Presenter(t) {
         if (viewModel.rounds.isEmpty()) {
             viewModel.list.value = (0..15).map { viewModel.randomColor() }
         }
-        if (round == null) createRound(it)
+        if (round == null) createRound(System.currentTimeMillis())
         if (it == 0L) finished()
 
 

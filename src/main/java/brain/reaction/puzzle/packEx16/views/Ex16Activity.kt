@@ -190,15 +190,15 @@ class Ex16Activity : BaseActivity<Ex16Contract.Presenter>(), Ex16Contract.View {
 
     override fun showAnimateGreen() {
         binding.vIndicator.setBackgroundResource(R.drawable.drw_circle_green)
-        binding.vIndicator.showAnimIndicator()
+        showAnimIndicator(binding.vIndicator)
     }
 
     override fun showAnimateRed() {
         binding.vIndicator.setBackgroundResource(R.drawable.drw_circle_red)
-        binding.vIndicator.showAnimIndicator()
+        showAnimIndicator(binding.vIndicator)
     }
 
-    override fun onSetFinish(rounds: List<Round>, countErrors: Int) {
+    override fun onSetFinish(rounds: MutableList<Round>, countErrors: Int) {
         // If the id extra is missing, 0 is used. newInstance always sets it.
         val id = intent.getIntExtra(EX_ID,0)
         // The local intent shadows the activity's intent from here on.

@@ -34,10 +34,10 @@ class Ex17Presenter(view: Ex17Contract.View) : Ex17Contract.Presenter(view) {
         // scoreTime.
         val finish = start + viewModel.scoreTime
         val round = Round(
-            roundId = start,
-            isRate = true,
-            startTime = start,
-            finishTime = finish
+            createTime = start,
+            finish = true,
+            timeStartMillis = start,
+            timeStopMillis = finish
         )
         viewModel.rounds.add(round)
         view?.onSetFinish(viewModel.rounds, 0)

@@ -390,23 +390,23 @@ class DataProvider {
             repeat(cfg.start) {
                 soldiers.add(
                     Soldier(
-                        startX = x,
-                        startY = y,
-                        label = cfg.label,
+                        x = x,
+                        y = y,
+                        labelDot = cfg.label,
                     )
                 )
             }
 
-            // lastIndexRendered begins at the number of pre-created soldiers.
+            // countSoldier begins at the number of pre-created soldiers.
             dots.add(
                 Dot(
                     x = x,
                     y = y,
-                    indexLabel = cfg.label,
-                    speedProduction = cfg.speed,
-                    maxCapacity = cfg.maxCount.toFloat(),
-                    soldiersToDraw = soldiers,
-                    lastIndexRendered = AtomicInteger(soldiers.size)
+                    labelDot = cfg.label,
+                    recoverySpeed = cfg.speed,
+                    maxCount = cfg.maxCount.toFloat(),
+                    soldiers = soldiers,
+                    countSoldier = AtomicInteger(soldiers.size)
                 )
             )
         }
@@ -473,9 +473,9 @@ class DataProvider {
             repeat(cfg.start) {
                 soldiers.add(
                     Soldier(
-                        startX = x,
-                        startY = y,
-                        label = cfg.label,
+                        x = x,
+                        y = y,
+                        labelDot = cfg.label,
                     )
                 )
             }
@@ -484,11 +484,11 @@ class DataProvider {
                 Dot(
                     x = x,
                     y = y,
-                    indexLabel = cfg.label,
-                    speedProduction = cfg.speed,
-                    maxCapacity = cfg.maxCount.toFloat(),
-                    soldiersToDraw = soldiers,
-                    lastIndexRendered = AtomicInteger(soldiers.size)
+                    labelDot = cfg.label,
+                    recoverySpeed = cfg.speed,
+                    maxCount = cfg.maxCount.toFloat(),
+                    soldiers = soldiers,
+                    countSoldier = AtomicInteger(soldiers.size)
                 )
             )
         }

@@ -87,7 +87,7 @@ class Ex18ViewModel(application: Application) : AndroidViewModel(application) {
     init {
         viewModelScope.launch(Dispatchers.Main) {
             cache = Cache(LevelState::class.java, application)
-            val localState = cache?.cache
+            val localState = cache?.getCache()
             // With no stored state, firstPlay stays true. Otherwise, offline coins are credited
             // before the state is published.
             if (localState == null) {
@@ -269,7 +269,7 @@ class Ex18ViewModel(application: Application) : AndroidViewModel(application) {
 
         if (my == 0 || enemy == null) {
             // postValue is used because this runs on the render thread.
-            battlefield.postValue(battlefield.value?.copy(isFinish = true, fail = enemy == null))
+            battlefield.postValue(battlefield.value?.copy(finished = true, win = enemy == null))
             commitLevelState(enemy == null)
             // Stops both loops.
             threadOn = false
@@ -543,7 +543,7 @@ class Ex18ViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch(Dispatchers.IO) {
             // Reads the stored state, not the levelState LiveData. Each purchase subtracts the
             // current price and then raises it by 95, so 100 becomes 195.
-            val levelState = cache?.cache ?: LevelState()
+            val levelState = cache?.getCache() ?: LevelState()
             levelState.coins -= levelState.unitsPerSecondPrice
             levelState.unitsPerSecondPrice += 95L
             levelState.unitsPerSecond += 0.05f
@@ -563,7 +563,7 @@ class Ex18ViewModel(application: Application) : AndroidViewModel(application) {
 
     fun onNewUnitsCoinPerHour() {
         viewModelScope.launch(Dispatchers.IO) {
-            val levelState = cache?.cache ?: LevelState()
+            val levelState = cache?.getCache() ?: LevelState()
             levelState.coins -= levelState.coinPerHourPrice
             levelState.coinPerHourPrice += 95L
             levelState.coinPerHour += 5
@@ -582,7 +582,7 @@ class Ex18ViewModel(application: Application) : AndroidViewModel(application) {
 
     fun onNewUnitsStart() {
         viewModelScope.launch(Dispatchers.IO) {
-            val levelState = cache?.cache ?: LevelState()
+            val levelState = cache?.getCache() ?: LevelState()
             levelState.coins -= levelState.unitsStartPrice
             levelState.unitsStartPrice += 95L
             levelState.unitsStart += 1
@@ -599,9 +599,14 @@ class Ex18ViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
+    /** Leaving the screen stops both game loops. */
+    override fun onCleared() {
+        threadOn = false
+    }
+
     private fun commitLevelState(win: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            val localState = cache?.cache ?: LevelState()
+            val localState = cache?.getCache() ?: LevelState()
             if (win) {
                 localState.level = localState.level + 1
                 // The reward grows by 124 per level. For example, level 5 gives 620, while level 9

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import brain.reaction.puzzle.packEx18.models.Ex18ViewModel
 
-private fun dragStart(
+internal fun dragStart(
     offset: Offset,
     viewModel: Ex18ViewModel?,
     offsetX: MutableState<Float>,

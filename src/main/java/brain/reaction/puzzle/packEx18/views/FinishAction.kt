@@ -5,7 +5,7 @@ import android.app.Activity
 /**
  * Closes the activity when invoked; does nothing when no activity is given.
  */
-private class FinishAction(private val activity: Activity?) : Function0<Unit> {
+internal class FinishAction(private val activity: Activity?) : Function0<Unit> {
     override fun invoke() {
         activity?.finish()
     }

@@ -25,7 +25,7 @@ class Ex19ViewModel(application: Application) : BaseAndroidViewModel(application
     private var second = 0
     val ttsReady: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>().apply { value = false } }
     val isStarting: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>().apply { value = false } }
-    private val listener = OnInitListener { p0 ->
+    private val listener: OnInitListener = OnInitListener { p0 ->
         if (p0 != -1) {
             tts.language = Locale.US
             // An empty utterance warms up the engine before the first letter is spoken.
@@ -290,10 +290,10 @@ class Ex19ViewModel(application: Application) : BaseAndroidViewModel(application
         //Плучаем список нужной длины до дублирования
         val firstList = listNBack.map { item ->
             Round(
-                speedFirstAnswer = item.time,
-                registerAnswer = true,
-                speedSecondAnswer = item.time,
-                font = item.time + (millisInFuture / listNBack.size)
+                createTime = item.time,
+                finish = true,
+                timeStartMillis = item.time,
+                timeStopMillis = item.time + (millisInFuture / listNBack.size)
             )
         }
 

@@ -8,7 +8,7 @@ class ConstrainDescription(
     private val details: ConstrainedLayoutReference,
     private val btnSound: ConstrainedLayoutReference,
     private val txtDesc: ConstrainedLayoutReference,
-): (constrainScope: ConstrainScope) -> Unit {
+): (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
         // Centers the view vertically between the bottom of details and the top of btnSound, with
         // equal gaps.

@@ -49,10 +49,7 @@ class Ex19Activity : ComponentActivity() {
             }
         )
         setContent {
-            ReflexTheme {
-
-
-            }
+            ReflexTheme(content = Ex19ComposableSingletons.`getLambda$_564815845$app_release`())
             // This sits in the composable body, so it runs again on every recomposition of this
             // content.
             ActivityComponentAdditions.reportFullyDrawn(this@Ex19Activity)

@@ -50,6 +50,7 @@ import brain.reaction.puzzle.packEx18.ui.theme.progressOrange
 import brain.reaction.puzzle.packEx18.ui.theme.progressRed
 import brain.reaction.puzzle.packEx18.ui.theme.silver
 import brain.reaction.puzzle.packEx19.models.Ex19ViewModel
+import brain.reaction.puzzle.packEx19.models.NBackElement
 import brain.reaction.puzzle.packEx19.models.TypeStatusBtn
 import java.text.DecimalFormat
 
@@ -64,16 +65,17 @@ internal class Ex19ConstraintContent(
     private val isDarkTheme: Boolean,
     private val timerOn: State<Boolean?>?,
     private val orientation: Int,
-    private val nBack: State<*>?,
+    private val nBack: State<NBackElement?>?,
     private val letterError: State<TypeStatusBtn?>?,
     private val positionError: State<TypeStatusBtn?>?,
-    private val enabled: State<Boolean?>?,
+    private val enabled: State<Boolean>?,
     private val activity: Activity,
     private val df: DecimalFormat,
     private val timerClock: State<Long?>?,
     private val heightBox: Float,
     private val viewModel: Ex19ViewModel,
     private val nBackCoefficient: State<Int?>?,
+    private val isStarting: State<Boolean>?,
 ) {
     /**
      * As an operator, invoke lets an instance be called like a composable function, running with
@@ -81,10 +83,6 @@ internal class Ex19ConstraintContent(
      */
     @Composable
     operator fun invoke() = with(scope) {
-        // The helpers hash is read before reset() and compared after every constrainAs call. If
-        // any constraint helper changed during this pass, onHelpersChanged() fires, so that check
-        // must stay the last step.
-        val constLayoutHashCodeView = helpersHashCode
         // reset() clears the refs and helpers left from the previous composition, so it must run
         // before createRefs(). Otherwise stale references would remain attached to the scope.
         reset()
@@ -112,14 +110,14 @@ internal class Ex19ConstraintContent(
             remember { mutableStateOf(false) }
 
         IconButton(
-            onClick = backAction(activity),
+            onClick = FinishActivityAction(activity),
             modifier = Modifier
                 .size(48.dp)
                 .constrainAs(
                     iconBack,
-                    backButtonConstraints()
+                    TitleEndConstraints
                 ),
-            content = iconContent3()
+            content = Ex19ComposableSingletons.`getLambda$623356347$app_release`()
         )
 
         Text(
@@ -133,7 +131,7 @@ internal class Ex19ConstraintContent(
             modifier = modifier
                 .constrainAs(
                     title,
-                    titleConstraints()
+                    TitleConstraints
                 )
         )
 
@@ -145,7 +143,7 @@ internal class Ex19ConstraintContent(
             modifier = modifier
                 .constrainAs(
                     text,
-                    subtitleConstraints(title)
+                    TxtDescConstraints(title)
                 )
         )
 
@@ -232,19 +230,19 @@ internal class Ex19ConstraintContent(
                         start = 0.dp,
                         top = 0.dp, end = 0.dp, bottom = 7.dp
                     ),
-                    content = gridContent(nBack, modifier, heightBox)
+                    content = Ex19GridContent(nBack, modifier, heightBox.dp)
 
                 )
 
-                // The OTHER state fades to orange over 2500 ms, while every other state switches
-                // color at once (0 ms). Null and GONE share the same 32% silver. The view model
-                // hears about each finished color change through animatedColorSound.
+                // Red, orange and green switch at once (0 ms); the return to the idle OTHER, 32%
+                // silver like null, fades over 2500 ms. animatedColorSound puts the button back to
+                // idle once its colour has shown.
                 val animateButtonColorSound by animateColorAsState(
                     when (letterError?.value) {
-                        TypeStatusBtn.ERROR -> progressRed
-                        TypeStatusBtn.OTHER -> progressOrange
-                        TypeStatusBtn.GOOD -> progressGreen
-                        TypeStatusBtn.GONE -> silver.copy(alpha = .32f)
+                        TypeStatusBtn.RED -> progressRed
+                        TypeStatusBtn.ORANGE -> progressOrange
+                        TypeStatusBtn.GREEN -> progressGreen
+                        TypeStatusBtn.OTHER -> silver.copy(alpha = .32f)
                         else -> {
                             silver.copy(alpha = .32f)
                         }
@@ -261,10 +259,10 @@ internal class Ex19ConstraintContent(
                 // or durations.
                 val animateButtonColorPosition by animateColorAsState(
                     when (positionError?.value) {
-                        TypeStatusBtn.ERROR -> progressRed
-                        TypeStatusBtn.OTHER -> progressOrange
-                        TypeStatusBtn.GOOD -> progressGreen
-                        TypeStatusBtn.GONE -> silver.copy(alpha = .32f)
+                        TypeStatusBtn.RED -> progressRed
+                        TypeStatusBtn.ORANGE -> progressOrange
+                        TypeStatusBtn.GREEN -> progressGreen
+                        TypeStatusBtn.OTHER -> silver.copy(alpha = .32f)
                         else -> {
                             silver.copy(alpha = .32f)
                         }
@@ -295,14 +293,14 @@ internal class Ex19ConstraintContent(
                         )
                         .alpha(if (enabled?.value == true) 1f else .1f)
                         .clickable(
-                            onClick = soundClick(
+                            onClick = ClickSoundAction(
                                 enabled,
                                 viewModel
                             )
                         )
                         .constrainAs(
                             linearPl,
-                            soundColumnConstraints(orientation)
+                            NumberRowConstraints(orientation)
                         )
                 ) {
                     Text(
@@ -340,14 +338,14 @@ internal class Ex19ConstraintContent(
                         )
                         .alpha(if (enabled?.value == true) 1f else .1f)
                         .clickable(
-                            onClick = positionClick(
+                            onClick = ClickPositionAction(
                                 enabled,
                                 viewModel
                             )
                         )
                         .constrainAs(
                             recyclerpos,
-                            positionColumnConstraints(orientation)
+                            BottomButtonConstraints(orientation)
                         )
                 ) {
                     Text(
@@ -380,12 +378,12 @@ internal class Ex19ConstraintContent(
                 // The start button also starts from a fresh Modifier, with its placement given
                 // entirely by elevatedButtonConstraints.
                 ElevatedButton(
-                    onClick = elevatedButtonAction(viewModel),
+                    onClick = StartGameAction(viewModel),
                     modifier = Modifier
                         .height(48.dp)
                         .constrainAs(
                             buttonPlay,
-                            elevatedButtonConstraints()
+                            LabelConstraints
                         ),
                     shape = RoundedCornerShape(4.dp),
                     colors =
@@ -393,7 +391,7 @@ internal class Ex19ConstraintContent(
                             containerColor =
                                 colorResource(id = R.color.text_color)
                         ),
-                    content = elevatedButtonContent(isDarkTheme)
+                    content = { with(StartLabelContent(isStarting, isDarkTheme)) { invoke() } }
                 )
 
                 Text(
@@ -412,7 +410,7 @@ internal class Ex19ConstraintContent(
                     modifier = modifier
                         .constrainAs(
                             Ncharsequense,
-                            nValueConstraints(recyclerMi)
+                            TumblerConstraints(recyclerMi)
                         )
                         .padding(0.dp, 4.dp, 0.dp, 4.dp)
                         .background(
@@ -434,16 +432,16 @@ internal class Ex19ConstraintContent(
                 Row(
                     modifier = modifier.constrainAs(
                         recyclerMi,
-                        rowChipConstraints(
-                            recyclerMi1, isPlay
+                        TextDescConstraints(
+                            recyclerMi1, recyclerMi1
                         )
                     ),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
 
                     IconButton(
-                        onClick = minusClick(viewModel),
-                        content = iconContent6()
+                        onClick = MinusAction(viewModel),
+                        content = Ex19ComposableSingletons.`getLambda$_49740941$app_release`()
                     )
 
                     // A null coefficient is rendered as the text "null", because toString() is
@@ -460,18 +458,12 @@ internal class Ex19ConstraintContent(
                     )
 
                     IconButton(
-                        onClick = plusClick(viewModel),
-                        content = iconContent7()
+                        onClick = PlusAction(viewModel),
+                        content = Ex19ComposableSingletons.`getLambda$1913309212$app_release`()
                     )
 
                 }
             }
-        }
-
-        // Any code added after this check is missed by the helper comparison, so new layout calls
-        // belong above it.
-        if (helpersHashCode != constLayoutHashCodeView) {
-            onHelpersChanged()
         }
     }
 }

@@ -41,10 +41,6 @@ class Ex19DialogContent(
      */
     @Composable
     operator fun invoke() {
-        // Read the hash before reset(), since reset() clears the recorded constraints. The value
-        // read here is the only record of the previous pass that can be compared after the
-        // rebuild.
-        val helpersHashCode = constraintScope.helpersHashCode
         // Clears the references and constraints from the last composition so this pass declares
         // them from scratch. Without it, stale constraints would pile up across recompositions.
         constraintScope.reset()
@@ -298,7 +294,7 @@ class Ex19DialogContent(
                         end.linkTo(title7.end)
                     }
                     .clickable(
-                        onClick = { openWikipedia(context) }
+                        onClick = OpenNBackWiki(context)
                     ),
                 color = colorResource(R.color.msg_blue),
                 fontWeight = FontWeight.Medium,
@@ -316,7 +312,7 @@ class Ex19DialogContent(
                         end.linkTo(text7.end)
                     }
                     .clickable(
-                        onClick = { openTraining(context) }
+                        onClick = OpenNBackPmcArticle(context)
                     ),
                 color = colorResource(R.color.msg_blue),
                 fontWeight = FontWeight.Medium,
@@ -334,7 +330,7 @@ class Ex19DialogContent(
                         end.linkTo(title8.end)
                     }
                     .clickable(
-                        onClick = { openEvinces(context) }
+                        onClick = OpenPmcArticle7862396(context)
                     ),
                 color = colorResource(R.color.msg_blue),
                 fontWeight = FontWeight.Medium,
@@ -352,7 +348,7 @@ class Ex19DialogContent(
                         end.linkTo(text8.end)
                     }
                     .clickable(
-                        onClick = { openCenter(context) }
+                        onClick = OpenScholarProfile(context)
                     ),
                 color = colorResource(R.color.msg_blue),
                 fontWeight = FontWeight.Medium,
@@ -373,7 +369,7 @@ class Ex19DialogContent(
                         end.linkTo(text9.end)
                     }
                     .clickable(
-                        onClick = { openImproving(context) }
+                        onClick = OpenPnasArticle(context)
                     ),
                 color = colorResource(R.color.msg_blue),
                 fontWeight = FontWeight.Medium,
@@ -381,12 +377,6 @@ class Ex19DialogContent(
                 fontSize = 14.sp,
                 lineHeight = 22.sp,
             )
-        }
-        // If this pass registered a different set of helpers than the last one, the caller is told
-        // so it can re-measure. Without this check, a changed helper set would keep using the old
-        // layout.
-        if (constraintScope.helpersHashCode != helpersHashCode) {
-            onHelpersChanged()
         }
     }
 }

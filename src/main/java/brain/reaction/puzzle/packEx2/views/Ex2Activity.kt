@@ -74,7 +74,7 @@ class Ex2Activity : BaseActivity<Ex2Contract.Presenter>(), Ex2Contract.View {
         binding = ActivityEx2Binding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        attachPresenter(presenter = Ex2Presenter(this))
+        attachPresenter(Ex2Presenter(this))
 
         binding.btnClose.setOnClickListener { finish() }
         binding.btnStart.setOnClickListener {
@@ -144,7 +144,7 @@ class Ex2Activity : BaseActivity<Ex2Contract.Presenter>(), Ex2Contract.View {
      * numbers needs at least 9 items or this throws IndexOutOfBoundsException. A card whose layout
      * has no TextView is skipped silently.
      */
-    override fun onSetNumbers(numbers: MutableList<Int>) {
+    override fun onSetNumbers(numbers: List<Int>) {
         getTextView(binding.cv1)?.text = numbers[0].toString()
         getTextView(binding.cv2)?.text = numbers[1].toString()
         getTextView(binding.cv3)?.text = numbers[2].toString()
@@ -169,15 +169,15 @@ class Ex2Activity : BaseActivity<Ex2Contract.Presenter>(), Ex2Contract.View {
 
     override fun showAnimateGreen() {
         binding.vIndicator.setBackgroundResource(R.drawable.drw_circle_green)
-        binding.vIndicator.showAnimIndicator()
+        showAnimIndicator(binding.vIndicator)
     }
 
     override fun showAnimateRed() {
         binding.vIndicator.setBackgroundResource(R.drawable.drw_circle_red)
-        binding.vIndicator.showAnimIndicator()
+        showAnimIndicator(binding.vIndicator)
     }
 
-    override fun onSetFinish(rounds: MutableList<Round>, countErrors: Int) {
+    override fun onSetFinish(rounds: List<Round>, countErrors: Int) {
         // The id comes from newInstance and falls back to 0 if the extra is absent. finish()
         // removes this screen, so Back does not return to a finished game.
         val id = intent.getIntExtra(EX2ID, 0)

@@ -6,7 +6,7 @@ import brain.reaction.puzzle.packEx20.models.Ex20ViewModel
 /**
  * Animation-finished listener; the Float argument is ignored.
  */
-private class AnimateErrorLeft(private val viewModel: Ex20ViewModel?) : (Float) -> Unit {
+internal class AnimateErrorLeft(private val viewModel: Ex20ViewModel?) : (Float) -> Unit {
     override fun invoke(p1: Float) {
         // Restores the white tint only when the shake flag is already false.
         if(viewModel?.errorShakeLeft?.value == false) viewModel.errorEffectLeft.value= Color.White

@@ -1,7 +1,12 @@
 package brain.reaction.puzzle.packEx20.views
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.animateFloatAsState
@@ -50,6 +55,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.viewmodel.compose.viewModel
 import brain.reaction.puzzle.R
@@ -60,6 +66,25 @@ import brain.reaction.puzzle.packEx20.models.Ex20ViewModel
 import brain.reaction.puzzle.packMain.ui.theme.green
 import java.text.DecimalFormat
 import kotlin.math.abs
+
+class Ex20Activity : ComponentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // ReflexTheme over a full-screen primary Surface that holds Ex20View.
+        setContent(content = ComposableSingletonsEx20ActivityKt.`lambda$-50462603`)
+    }
+
+    companion object {
+        const val EX_ID = "EX_ID"
+
+        fun newInstance(ctx: Context, id: Int): Intent {
+            return Intent(ctx, Ex20Activity::class.java).apply {
+                putExtra(EX_ID, id)
+            }
+        }
+    }
+}
 
 @Composable
 fun Ex20View(modifier: Modifier = Modifier) {
@@ -114,12 +139,10 @@ fun Ex20View(
         val showAngle = model?.showAngle?.observeAsState()
         val onFinish = model?.onFinish?.observeAsState()
         val orientation = LocalConfiguration.current.orientation
-        // Re-runs whenever onFinish changes and closes the screen once it becomes true. If the
-        // context is not an Activity, nothing is finished.
+        // Re-runs whenever onFinish changes; once it is true, the rounds and errors go to
+        // FinishGameActivity and the screen closes.
         LaunchedEffect(onFinish?.value) {
-            if (onFinish?.value == true) {
-                activity?.finish()
-            }
+            if (model != null) finishGame(onFinish, activity, model)
         }
         val (
             referenceIb,
@@ -186,7 +209,7 @@ fun Ex20View(
                 // Keyed on the dot color, so startDot runs when this branch first appears and
                 // again each time dotColor changes.
                 LaunchedEffect(dotColor?.value) {
-                    model?.startDot()
+                    resetDotColor(model)
                 }
 
                 // The timer value is shown as two digits after a fixed "00:" prefix, e.g. 7f gives
@@ -281,9 +304,7 @@ fun Ex20View(
                     )
                     else tween(durationMillis = 50),
                     label = "animateErrorLeft",
-                    finishedListener = {
-                        model?.resetErrorLeft()
-                    }
+                    finishedListener = AnimateErrorLeft(model)
                 )
                 // Mirrors the left shake: a 3° tilt in 50 ms while true, a spring back when false.
                 // resetErrorRight runs after each completed run.
@@ -295,14 +316,10 @@ fun Ex20View(
                     )
                     else tween(durationMillis = 50),
                     label = "animateErrorRight",
-                    finishedListener = {
-                        model?.resetErrorRight()
-                    }
+                    finishedListener = AnimateErrorRight(model)
                 )
                 ElevatedButton(
-                    onClick = {
-                        model?.onLeftClick()
-                    },
+                    onClick = ImagesSameAction(model),
                     modifier = modifier
                         .weight(1f)
                         .rotate(shakeAngleLeft),
@@ -344,9 +361,7 @@ fun Ex20View(
                     Spacer(modifier.width(384.dp))
                 }
                 ElevatedButton(
-                    onClick = {
-                        model?.onRightClick()
-                    },
+                    onClick = ImagesDifferentAction(model),
                     modifier = modifier
                         .weight(1f)
                         .rotate(shakeAngleRight),
@@ -382,7 +397,7 @@ fun Ex20View(
                 )
             }
         } else {
-            // Only resumes the timer. Any switch to the level layout comes from levelShown.
+            // Starts the game; startTimer sets levelShown, which switches to the level layout.
             ElevatedButton(
                 content = {
                     Spacer(Modifier.width(4.dp))
@@ -394,7 +409,7 @@ fun Ex20View(
                     )
                     Spacer(Modifier.width(4.dp))
                 },
-                onClick = { model?.resumeTimer() },
+                onClick = StartGameAction(model),
                 modifier = modifier
                     .height(48.dp)
                     .constrainAs(referenceTimerStart) {},
@@ -446,7 +461,7 @@ private fun ImagePixel(modifier: Modifier = Modifier, state: State<List<Boolean>
 }
 
 /**
- * Uses a real Ex20ViewModel with previewLevel true so the full level layout renders without
+ * Uses no view model, with previewLevel true so the full level layout renders without
  * pressing Show.
  */
 @Preview
@@ -455,7 +470,7 @@ fun GreetingPreview4() {
     ReflexTheme {
         Ex20View(
             modifier = Modifier,
-            model = Ex20ViewModel(),
+            model = null,
             previewLevel = true
         )
     }

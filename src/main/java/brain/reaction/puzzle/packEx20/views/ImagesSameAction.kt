@@ -5,7 +5,7 @@ import brain.reaction.puzzle.packEx20.models.Ex20ViewModel
 /**
  * Click handler that does nothing when the view model is null.
  */
-private class ImagesSameAction(private val viewModel: Ex20ViewModel?) : () -> Unit {
+internal class ImagesSameAction(private val viewModel: Ex20ViewModel?) : () -> Unit {
     override fun invoke() {
         viewModel?.imagesAreSame()
     }

@@ -28,9 +28,9 @@ object ComposableSingletonsEx21ActivityKt {
     }
 
     /**
-     * Renders Ex21View for previews with a null exId and isPreview set to true.
+     * Renders Ex21View for previews with no view model and previewLevel set to true.
      */
     val previewContent: @Composable () -> Unit = {
-        Ex21View(exId = null, isPreview = true)
+        Ex21View(model = null, previewLevel = true)
     }
 }

@@ -8,7 +8,7 @@ import brain.reaction.puzzle.packFinish.views.FinishGameActivity
 
 class FinishEffect(
     private val currentView: View,
-    private val onFinish: State<Boolean>?,
+    private val onFinish: State<Boolean?>?,
     private val activity: Activity?,
     private val viewModel: Ex21ViewModel
 ) {

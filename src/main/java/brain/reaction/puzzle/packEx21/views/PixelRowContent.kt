@@ -11,9 +11,9 @@ fun RowScope.PixelRowContent(lst: List<Boolean>) {
     // Keyed on lst, so a list that is not equal replaces the state; an equal one keeps it.
     val lstState = remember(lst) { mutableStateOf(lst) }
     ImagePixel(
-        lstBoolean = lstState,
-        columnsNumber = 18,
-        backgroundColor = blueBorder,
-        containerColor = blueBorder
+        state = lstState,
+        cell = 18,
+        borderColor = blueBorder,
+        dotColor = blueBorder
     )
 }

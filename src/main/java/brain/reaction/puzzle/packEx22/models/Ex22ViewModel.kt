@@ -56,7 +56,18 @@ class Ex22ViewModel(application: Application) : AndroidViewModel(application) {
     private var currentRound: Round? = null
 
 
-    val onFinish: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>(false) }
+    /** null until the board is judged: true when it is solved, false when it is full but wrong */
+    val onFinish: MutableLiveData<Boolean?> by lazy { MutableLiveData<Boolean?>() }
+
+
+    /** No empty cell is left (null before the game starts) */
+    val fewerOne: Boolean?
+        get() = if (sudokuGrid.isEmpty()) null else sudokuGrid.flatten().none { it.num == 0 }
+
+
+    /** The errors and rounds that the result hands on */
+    val addResult: Pair<Int, List<Round>>
+        get() = getRoundsMinimize()
 
 
     private val vibrator =
@@ -451,6 +462,32 @@ class Ex22ViewModel(application: Application) : AndroidViewModel(application) {
     }
 
 
+    // Hint on a full board: judges it
+    fun showResult() {
+        onFinish.value = isValidFinish()
+    }
+
+
+    // Hint on an unfinished board: marks the digits that differ from the solution
+    fun checkSolution() {
+        val size = sudokuGrid.size
+        var wrong = false
+        for (i in 0 until size) {
+            for (j in 0 until size) {
+                val cell = sudokuGrid[i][j]
+                if (cell.num != 0 && cell.num != grid[i][j]) {
+                    if (cell.error == 0) cell.error = 2
+                    wrong = true
+                }
+            }
+        }
+        if (wrong) vibrateErrorEffect()
+        sudokuList.value = null
+        sudokuList.value = sudokuGrid.flatten()
+        calcCountBtn()
+    }
+
+
     //клик на клавишу стереть
     fun numErase() {
         val size = sudokuGrid.size
@@ -533,7 +570,7 @@ class Ex22ViewModel(application: Application) : AndroidViewModel(application) {
     private fun createRound(): Round {
         val time = System.currentTimeMillis()
         val round = Round(
-            timeCreateMillis = time,
+            createTime = time,
             timeStartMillis = time
         )
         rounds.add(round)
@@ -557,7 +594,7 @@ class Ex22ViewModel(application: Application) : AndroidViewModel(application) {
             repeat(countRound) {
                 val time = System.currentTimeMillis()
                 val round = Round(
-                    timeCreateMillis = time,
+                    createTime = time,
                     finish = true,
                     timeStartMillis = time,
                     timeStopMillis = time + averageTime

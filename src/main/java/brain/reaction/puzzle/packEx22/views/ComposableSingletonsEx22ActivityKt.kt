@@ -21,9 +21,9 @@ internal object ComposableSingletonsEx22ActivityKt {
   }
 
   /**
-   * Renders Ex22View with a null remoteConfig and view set to true, without any activity state.
+   * Renders Ex22View with no view model and previewLevel set to true, without any activity state.
    */
   val `lambda-2`: @Composable  () -> Unit = {
-    Ex22View(remoteConfig=null, view=true)
+    Ex22View(model = null, previewLevel = true)
   }
 }

@@ -343,7 +343,7 @@ class Ex23ViewModel(application: Application) : AndroidViewModel(application) {
                         cell.status = 2
                     }
                 }
-                allDone(prefab = this.rows.value?.get(rowIndex))
+                this.rows.value?.get(rowIndex).allDone()
             }
 
             if (compareLines(transposed[rowIndex], originalTransposed[rowIndex])) {
@@ -353,14 +353,14 @@ class Ex23ViewModel(application: Application) : AndroidViewModel(application) {
                         cell.status = 2
                     }
                 }
-                allDone(this.cols.value?.get(rowIndex))
+                this.cols.value?.get(rowIndex).allDone()
             }
 
             // Проверка на то, что подстрока полностью совпадает с линией
             val countTrue1 = countConsecutiveTrues(cellTmp[rowIndex].toList())
             val countTrue2 = countConsecutiveTrues(transposed[rowIndex].toList())
-            setIsDone(this.rows.value?.get(rowIndex), countTrue1)
-            setIsDone(this.cols.value?.get(rowIndex), countTrue2)
+            this.rows.value?.get(rowIndex).setIsDone(countTrue1)
+            this.cols.value?.get(rowIndex).setIsDone(countTrue2)
         }
     }
 
@@ -604,4 +604,43 @@ class Ex23ViewModel(application: Application) : AndroidViewModel(application) {
             return countErrors to rounds
         }
     }
+}
+
+/**
+ * A null triple is never done.
+ */
+fun Triple<Num, Num, Num>?.isDoneLine(): Boolean =
+    if (this == null) false else first.done && second.done && third.done
+
+fun Triple<Num, Num, Num>?.allDone() {
+    this?.first?.done = true
+    this?.second?.done = true
+    this?.third?.done = true
+}
+
+/**
+ * Each pair marks at most one Num, matched on both n and start, with first checked first; a null
+ * triple is left untouched.
+ */
+fun Triple<Num, Num, Num>?.setIsDone(list: List<Pair<Int, Int>>) {
+    list.forEach { (n, st) ->
+        when {
+            this?.first?.n == n && this.first.start == st -> this.first.done = true
+            this?.second?.n == n && this.second.start == st -> this.second.done = true
+            this?.third?.n == n && this.third.start == st -> this.third.done = true
+            else -> {}
+        }
+    }
+}
+
+/**
+ * Only slots with n above zero count; a null triple gives 0.
+ */
+fun Triple<Num, Num, Num>?.countNum(): Int {
+    if (this == null) return 0
+    var s = 0
+    if (first.n > 0) s += 1
+    if (second.n > 0) s += 1
+    if (third.n > 0) s += 1
+    return s
 }

@@ -59,20 +59,20 @@ class HowToPlayEx23ViewModel(application: Application) : AndroidViewModel(applic
         original[3] = arrayOf(1, 1, 0, 1, 1).toIntArray()
         original[4] = arrayOf(1, 1, 1, 1, 1).toIntArray()
         val colsLength = listOf(
-            Triple(Num(5, true, position = 0), Num(0, false, position = 0), Num(0, false, position = 0)),
-            Triple(Num(2, false, position = 0), Num(2, false, position = 3), Num(0, false, position = 0)),
-            Triple(Num(1, false, position = 0), Num(1, false, position = 2), Num(1, false, position = 4)),
-            Triple(Num(1, false, position = 0), Num(3, false, position = 2), Num(0, false, position = 0)),
-            Triple(Num(4, false, position = 2), Num(0, false, position = 0), Num(0, false, position = 0))
+            Triple(Num(5, true, start = 0), Num(0, false, start = 0), Num(0, false, start = 0)),
+            Triple(Num(2, false, start = 0), Num(2, false, start = 3), Num(0, false, start = 0)),
+            Triple(Num(1, false, start = 0), Num(1, false, start = 2), Num(1, false, start = 4)),
+            Triple(Num(1, false, start = 0), Num(3, false, start = 2), Num(0, false, start = 0)),
+            Triple(Num(4, false, start = 2), Num(0, false, start = 0), Num(0, false, start = 0))
         )
         // Each legend line holds up to three runs, with unused slots as Num(0, ...). Example: row
         // 1 is 1,1,0,0,1, so a 2 starting at 0 and a 1 at position 4.
         val rowsLength = listOf(
-            Triple(Num(4, false, position = 0), Num(0, false, position = 0), Num(0, false, position = 0)),
-            Triple(Num(2, false, position = 0), Num(1, false, position = 4), Num(0, false, position = 0)),
-            Triple(Num(1, false, position = 0), Num(3, false, position = 2), Num(0, false, position = 0)),
-            Triple(Num(2, false, position = 0), Num(2, false, position = 3), Num(0, false, position = 0)),
-            Triple(Num(5, true, position = 0), Num(0, false, position = 0), Num(0, false, position = 0))
+            Triple(Num(4, false, start = 0), Num(0, false, start = 0), Num(0, false, start = 0)),
+            Triple(Num(2, false, start = 0), Num(1, false, start = 4), Num(0, false, start = 0)),
+            Triple(Num(1, false, start = 0), Num(3, false, start = 2), Num(0, false, start = 0)),
+            Triple(Num(2, false, start = 0), Num(2, false, start = 3), Num(0, false, start = 0)),
+            Triple(Num(5, true, start = 0), Num(0, false, start = 0), Num(0, false, start = 0))
         )
         rowsLegend.value = rowsLength
         colsLegend.value = colsLength
@@ -138,9 +138,9 @@ class HowToPlayEx23ViewModel(application: Application) : AndroidViewModel(applic
 
     private fun checkFinishGame() {
         for (row in rowsLegend.value.orEmpty())
-            if (!isDoneLine(row)) return
+            if (!row.isDoneLine()) return
         for (column in colsLegend.value.orEmpty())
-            if (!isDoneLine(column)) return
+            if (!column.isDoneLine()) return
 
         nanogramPrompt.value = getApplication<Application>().getString(R.string.nonogram_prompt_6)
         viewModelScope.launch {
@@ -243,29 +243,29 @@ class HowToPlayEx23ViewModel(application: Application) : AndroidViewModel(applic
                     matrix[i].forEach {
                         if (it.status == 0) it.status = 2
                     }
-                    allDone(rowsLegend.value?.get(i))
+                    rowsLegend.value?.get(i).allDone()
                 }
 
                 if (compareLines(matrixT[i], original[i])) {
                     matrixT[i].forEach {
                         if (it.status == 0) it.status = 2
                     }
-                    allDone(colsLegend.value?.get(i))
+                    colsLegend.value?.get(i).allDone()
                 }
 
                 val lineCell = countConsecutiveTrues(matrix[i].toList())
                 val colCell = countConsecutiveTrues(matrixT[i].toList())
 
-                setIsDone(rowsLegend.value?.get(i), lineCell)
-                setIsDone(colsLegend.value?.get(i), colCell)
+                rowsLegend.value?.get(i).setIsDone(lineCell)
+                colsLegend.value?.get(i).setIsDone(colCell)
             }
         }
 
 
         // A stage advances only when every active row and column is done. After stage 3 all five
         // rows and columns are active, and further increments of next match no branch.
-        val countDoneRow = activeRow.value?.count { isDoneLine(rowsLegend.value?.get(it)) }
-        val countDoneCol = activeCol.value?.count { isDoneLine(colsLegend.value?.get(it)) }
+        val countDoneRow = activeRow.value?.count { rowsLegend.value?.get(it).isDoneLine() }
+        val countDoneCol = activeCol.value?.count { colsLegend.value?.get(it).isDoneLine() }
         if (countDoneRow == activeRow.value?.size && countDoneCol == activeCol.value?.size) {
             next++
             when (next) {

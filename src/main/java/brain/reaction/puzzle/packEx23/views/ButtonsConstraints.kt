@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 internal class ButtonsConstraints constructor(
-    private val onPlay: State<Boolean>?,
+    private val onPlay: State<Boolean?>?,
     private val previewLevel: Boolean,
     private val btnClose: ConstrainedLayoutReference,
     private val txtDesc: ConstrainedLayoutReference,

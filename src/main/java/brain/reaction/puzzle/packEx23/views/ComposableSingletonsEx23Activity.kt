@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import brain.reaction.puzzle.R
-import brain.reaction.puzzle.packEx18.ui.theme.ABlue
+import brain.reaction.puzzle.packEx18.ui.theme.aBlue
 import brain.reaction.puzzle.packEx18.ui.theme.ReflexTheme
 
 /**
@@ -30,7 +30,7 @@ import brain.reaction.puzzle.packEx18.ui.theme.ReflexTheme
  *
  * 持有 Ex23 界面使用的可组合 lambda
  */
-object `ComposableSingletons$Ex23ActivityKt` {
+object ComposableSingletonsEx23Activity {
     /** 显示 Ex23View */
     internal val `lambda$-535084729`: @Composable () -> Unit = {
         Ex23View()
@@ -72,7 +72,7 @@ object `ComposableSingletons$Ex23ActivityKt` {
             modifier = Modifier
                 .offset(12.dp, 12.dp)
                 .size(24.dp),
-            tint = ABlue
+            tint = aBlue
         )
     }
 
@@ -81,7 +81,7 @@ object `ComposableSingletons$Ex23ActivityKt` {
         Box(
             modifier = Modifier
                 .offset(12.dp, 12.dp)
-                .background(ABlue, RoundedCornerShape(2.dp))
+                .background(aBlue, RoundedCornerShape(2.dp))
                 .size(24.dp)
         )
     }

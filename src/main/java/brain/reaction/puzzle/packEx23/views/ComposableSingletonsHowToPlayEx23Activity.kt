@@ -13,7 +13,7 @@ import brain.reaction.puzzle.packEx18.ui.theme.ReflexTheme
  *
  * 持有游戏教程界面使用的可组合 lambda
  */
-object `ComposableSingletons$HowToPlayEx23ActivityKt` {
+object ComposableSingletonsHowToPlayEx23Activity {
     /** 显示 GreetingHowToPlay */
     internal val `lambda$-100177433`: @Composable () -> Unit = {
         GreetingHowToPlay()
@@ -37,6 +37,6 @@ object `ComposableSingletons$HowToPlayEx23ActivityKt` {
 
     /** 预览：GreetingHowToPlay */
     internal val `lambda$1780480427`: @Composable () -> Unit = {
-        GreetingHowToPlay(activity = null)
+        GreetingHowToPlay(vm = null)
     }
 }

@@ -10,26 +10,26 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import brain.reaction.puzzle.packEx18.ui.theme.ABlue
+import brain.reaction.puzzle.packEx18.ui.theme.aBlue
 
 /**
  * NanogramTableTutorial ComposableSingletons 单例对象
  *
  * 持有 NanogramTableTutorial 使用的可组合 lambda
  */
-object `ComposableSingletons$NanogramTableTutorialKt` {
+object ComposableSingletonsNanogramTableTutorial {
     /** 蓝色圆角方块 */
     internal val `lambda$-745196454`: @Composable ColumnScope.() -> Unit = {
         Box(
             modifier = Modifier
                 .offset(12.dp, 12.dp)
-                .background(ABlue, RoundedCornerShape(2.dp))
+                .background(aBlue, RoundedCornerShape(2.dp))
                 .size(24.dp)
         )
     }
 
     /** 预览：NanogramTableTutorial */
     internal val `lambda$1602881218`: @Composable () -> Unit = {
-        NanogramTableTutorial(activity = null)
+        NanogramTableTutorial(model = null)
     }
 }

@@ -16,7 +16,7 @@ import brain.reaction.puzzle.R
 /**
  * Content of the "how to play" button in ex23
  */
-private class Ex23ButtonContent(private val modifier: Modifier) {
+internal class Ex23ButtonContent(private val modifier: Modifier) {
 
     @Composable
     fun RowScope.Content() {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class FinishEffect constructor(
     private val currentView: View,
-    private val onFinish: State<Boolean>?,
+    private val onFinish: State<Boolean?>?,
     private val activity: Activity?,
     private val viewModel: Ex23ViewModel
 ) {
@@ -25,7 +25,7 @@ internal class FinishEffect constructor(
                     ?: 22
                 // The result screen takes second before first from this pair, so keep that
                 // argument order.
-                val roundsMinimize = viewModel.roundsMinimize
+                val roundsMinimize = viewModel.getRoundsMinimize()
                 startActivity(
                     FinishGameActivity.newInstance(
                         this,

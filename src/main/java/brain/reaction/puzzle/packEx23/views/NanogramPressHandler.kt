@@ -11,7 +11,7 @@ import brain.reaction.puzzle.packEx23.models.NanogramRectHelper
 /**
  * Handler press rect nanogram
  */
-private class NanogramPressHandler(
+internal class NanogramPressHandler(
     private val currentX: MutableState<Float>,
     private val legendXdp: Dp,
     private val currentY: MutableState<Float>,

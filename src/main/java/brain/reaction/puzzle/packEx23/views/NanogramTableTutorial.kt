@@ -50,16 +50,17 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import brain.reaction.puzzle.R
-import brain.reaction.puzzle.packEx18.ui.theme.ABlue
-import brain.reaction.puzzle.packEx18.ui.theme.BgrYellow
-import brain.reaction.puzzle.packEx18.ui.theme.BlueBorder
-import brain.reaction.puzzle.packEx18.ui.theme.BlueText
-import brain.reaction.puzzle.packEx18.ui.theme.BorderSilver
-import brain.reaction.puzzle.packEx18.ui.theme.DoneGreen
-import brain.reaction.puzzle.packEx18.ui.theme.PoBlack
+import brain.reaction.puzzle.packEx18.ui.theme.aBlue
+import brain.reaction.puzzle.packEx18.ui.theme.bgrYellow
+import brain.reaction.puzzle.packEx18.ui.theme.blueBorder
+import brain.reaction.puzzle.packEx18.ui.theme.blueText
+import brain.reaction.puzzle.packEx18.ui.theme.borderSilver
+import brain.reaction.puzzle.packEx18.ui.theme.doneGreen
+import brain.reaction.puzzle.packEx18.ui.theme.poBlack
 import brain.reaction.puzzle.packEx18.ui.theme.ReflexTheme
 import brain.reaction.puzzle.packEx23.models.HowToPlayEx23ViewModel
 import brain.reaction.puzzle.packEx23.models.NanogramCell
@@ -338,13 +339,13 @@ fun NanogramTableTutorial(
             val paintTen = Paint().apply {
                 this.textAlign = Paint.Align.CENTER
                 this.textSize = (legendXdp / 4f).toPx()
-                this.color = BlueText.toArgb()
+                this.color = blueText.toArgb()
                 this.typeface = Typeface.DEFAULT
             }
             val paintCount = Paint().apply {
                 this.textAlign = Paint.Align.CENTER
                 this.textSize = 15.sp.toPx()
-                this.color = PoBlack.toArgb()
+                this.color = poBlack.toArgb()
                 this.typeface = Typeface.DEFAULT
             }
 
@@ -362,7 +363,7 @@ fun NanogramTableTutorial(
                         // cells with neither, so a selection never hides a mark.
                         if (cell.status == 1) {
                             drawRect(
-                                color = ABlue,
+                                color = aBlue,
                                 size = Size(sizeDp.dp.toPx(), sizeDp.dp.toPx())
                             )
                         } else if (cell.status == 2) {
@@ -374,19 +375,19 @@ fun NanogramTableTutorial(
                                             sizeDp.dp.toPx() - sizeDp.dp.toPx() * 0.3f,
                                             sizeDp.dp.toPx() - sizeDp.dp.toPx() * 0.3f
                                         ),
-                                        colorFilter = ColorFilter.tint(ABlue)
+                                        colorFilter = ColorFilter.tint(aBlue)
                                     )
                                 }
                             }
                         } else if (cell.highlight) {
                             drawRect(
-                                color = BlueBorder.copy(alpha = 0.52f),
+                                color = blueBorder.copy(alpha = 0.52f),
                                 size = Size(sizeDp.dp.toPx(), sizeDp.dp.toPx())
                             )
                         }
                         // The thin border is drawn last so it stays visible over the fill.
                         drawRect(
-                            color = BorderSilver,
+                            color = borderSilver,
                             size = Size(sizeDp.dp.toPx(), sizeDp.dp.toPx()),
                             style = Stroke(0.5.dp.toPx())
                         )
@@ -418,10 +419,10 @@ fun NanogramTableTutorial(
                     Triple(Num(3, false), Num(2, false), Num(1, false))
                 }).forEachIndexed { index, triple ->
                     translate(top = (sizeDp * index).dp.toPx()) {
-                        if (!isDoneLine(triple)) {
+                        if (!triple.isDoneLine()) {
                             if (activeRow.value?.contains(index) == true && !hideFinger.value) {
                                 drawRoundRect(
-                                    color = BgrYellow.copy(
+                                    color = bgrYellow.copy(
                                         alpha = 1f - animationFinger / (sizeDp * count * 4f).dp.toPx()
                                     ),
                                     size = Size(legendXdp.toPx() - 7.dp.toPx(), sizeDp.dp.toPx() - 3.dp.toPx()),
@@ -429,14 +430,14 @@ fun NanogramTableTutorial(
                                 )
                             } else {
                                 drawRoundRect(
-                                    color = BlueBorder.copy(alpha = if (index == highlightCol.value) 0.52f else 0.14f),
+                                    color = blueBorder.copy(alpha = if (index == highlightCol.value) 0.52f else 0.14f),
                                     size = Size(legendXdp.toPx() - 7.dp.toPx(), sizeDp.dp.toPx() - 3.dp.toPx()),
                                     cornerRadius = CornerRadius(4.dp.toPx())
                                 )
                             }
                         } else {
                             drawRoundRect(
-                                color = BlueBorder.copy(alpha = if (index == highlightCol.value) 0.42f else 0.07f),
+                                color = blueBorder.copy(alpha = if (index == highlightCol.value) 0.42f else 0.07f),
                                 size = Size(legendXdp.toPx() - 7.dp.toPx(), sizeDp.dp.toPx() - 3.dp.toPx()),
                                 cornerRadius = CornerRadius(4.dp.toPx())
                             )
@@ -444,7 +445,7 @@ fun NanogramTableTutorial(
                                 with(checkPainter) {
                                     draw(
                                         size = Size(sizeDp.dp.toPx() * 0.35f, sizeDp.dp.toPx() * 0.35f),
-                                        colorFilter = ColorFilter.tint(DoneGreen)
+                                        colorFilter = ColorFilter.tint(doneGreen)
                                     )
                                 }
                             }
@@ -490,9 +491,9 @@ fun NanogramTableTutorial(
                     Triple(Num(3, false), Num(2, false), Num(1, false))
                 }).forEachIndexed { index, triple ->
                     translate(left = (sizeDp * index).dp.toPx()) {
-                        if (isDoneLine(triple)) {
+                        if (triple.isDoneLine()) {
                             drawRoundRect(
-                                color = BlueBorder.copy(alpha = if (index == highlightRow.value) 0.42f else 0.07f),
+                                color = blueBorder.copy(alpha = if (index == highlightRow.value) 0.42f else 0.07f),
                                 size = Size(sizeDp.dp.toPx() - 3.dp.toPx(), legendYdp.toPx() - 7.dp.toPx()),
                                 cornerRadius = CornerRadius(4.dp.toPx())
                             )
@@ -500,14 +501,14 @@ fun NanogramTableTutorial(
                                 with(checkPainter) {
                                     draw(
                                         size = Size(sizeDp.dp.toPx() * 0.35f, sizeDp.dp.toPx() * 0.35f),
-                                        colorFilter = ColorFilter.tint(DoneGreen)
+                                        colorFilter = ColorFilter.tint(doneGreen)
                                     )
                                 }
                             }
                         } else {
                             if (activeCol.value?.contains(index) == true && !hideFinger.value) {
                                 drawRoundRect(
-                                    color = BgrYellow.copy(
+                                    color = bgrYellow.copy(
                                         alpha = 1f - animationFinger / (sizeDp * count * 4f).dp.toPx()
                                     ),
                                     size = Size(sizeDp.dp.toPx() - 3.dp.toPx(), legendYdp.toPx() - 7.dp.toPx()),
@@ -515,7 +516,7 @@ fun NanogramTableTutorial(
                                 )
                             } else {
                                 drawRoundRect(
-                                    color = BlueBorder.copy(alpha = if (index == highlightRow.value) 0.52f else 0.14f),
+                                    color = blueBorder.copy(alpha = if (index == highlightRow.value) 0.52f else 0.14f),
                                     size = Size(sizeDp.dp.toPx() - 3.dp.toPx(), legendYdp.toPx() - 7.dp.toPx()),
                                     cornerRadius = CornerRadius(4.dp.toPx())
                                 )
@@ -666,3 +667,19 @@ private fun GreetingPreview() {
         NanogramTableTutorial(model = null)
     }
 }
+
+// The clue numbers of a line stand right to left (or bottom to top): third, second, first. An
+// empty slot takes no room, so the numbers close up to the line.
+private fun clueStep(legend: Dp) = legend / 3.2f
+
+internal fun calcPaddingLeftSecond(legendXdp: Dp, triple: Triple<Num, Num, Num>): Dp =
+    legendXdp / 1.5f - if (triple.third.n > 0) clueStep(legendXdp) else 0.dp
+
+internal fun calcPaddingLeftFirst(legendXdp: Dp, triple: Triple<Num, Num, Num>): Dp =
+    calcPaddingLeftSecond(legendXdp, triple) - if (triple.second.n > 0) clueStep(legendXdp) else 0.dp
+
+internal fun calcPaddingTopSecond(legendYdp: Dp, triple: Triple<Num, Num, Num>): Dp =
+    legendYdp / 1.3f - if (triple.third.n > 0) clueStep(legendYdp) else 0.dp
+
+internal fun calcPaddingTopFirst(legendYdp: Dp, triple: Triple<Num, Num, Num>): Dp =
+    calcPaddingTopSecond(legendYdp, triple) - if (triple.second.n > 0) clueStep(legendYdp) else 0.dp

@@ -135,15 +135,15 @@ class Ex3Activity : BaseActivity<Ex3Contract.Presenter>(), Ex3Contract.View {
 
     override fun turnOnColor(createTime: Long) {
         // createTime is not used; the block is only switched to green.
-        binding.vBlock.setGreenActive(true)
+        binding.vBlock.greenActive = true
     }
 
     override fun emptyColor() {
-        binding.vBlock.setGreenActive(false)
+        binding.vBlock.greenActive = false
     }
 
     override fun onSetRedPoint() {
-        binding.vBlock.setRedActive(true)
+        binding.vBlock.redActive = true
     }
 
     override fun onSetFinish(rounds: List<Round>, countErrors: Int) {

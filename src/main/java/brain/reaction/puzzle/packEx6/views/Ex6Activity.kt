@@ -168,12 +168,12 @@ class Ex6Activity : BaseActivity<Ex6Contract.Presenter>(), Ex6Contract.View {
 
     override fun showAnimateGreen() {
         binding.vIndicator.setBackgroundResource(R.drawable.drw_circle_green)
-        binding.vIndicator.showAnimIndicator()
+        showAnimIndicator(binding.vIndicator)
     }
 
     override fun showAnimateRed() {
         binding.vIndicator.setBackgroundResource(R.drawable.drw_circle_red)
-        binding.vIndicator.showAnimIndicator()
+        showAnimIndicator(binding.vIndicator)
     }
 
     override fun onSetBlockColor(position: Int, inxColor: Int) {

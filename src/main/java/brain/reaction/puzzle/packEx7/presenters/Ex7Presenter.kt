@@ -74,8 +74,8 @@ class Ex7Presenter(t: Ex7Contract.View) : Ex7Contract.Presenter(t) {
     private fun createRound(tick: Long): Round{
         // Create new one
         val round = Round(
-            startTimeMillis = System.currentTimeMillis(),
-            startTimeTick = tick,
+            timeStartMillis = System.currentTimeMillis(),
+            createTime = tick,
         )
         viewModel.rounds.add(round)
 

@@ -175,7 +175,7 @@ class Ex7Activity : BaseActivity<Ex7Contract.Presenter>(), Ex7Contract.View {
         getTextView(binding.mcv4)?.text = it.answer3
     }
 
-    override fun onSetFinish(rounds: List<Round>, countErrors: Int) {
+    override fun onSetFinish(rounds: MutableList<Round>, countErrors: Int) {
         // A missing extra falls back to id 0.
         val id = intent.getIntExtra(EX_ID, 0)
         startActivity(FinishGameActivity.newInstance(this, rounds, id, countErrors))

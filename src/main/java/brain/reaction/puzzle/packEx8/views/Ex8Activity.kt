@@ -184,7 +184,7 @@ class Ex8Activity : BaseActivity<Ex8Contract.Presenter>(), Ex8Contract.View {
         showAnimIndicator(binding.vIndicator)
     }
 
-    override fun onSetFinish(totalScores: List<Round>, errors: Int) {
+    override fun onSetFinish(totalScores: MutableList<Round>, errors: Int) {
         // If the extra is missing, the id defaults to 0.
         val id = intent.getIntExtra(EX_ID, 0)
         startActivity(FinishGameActivity.newInstance(this, totalScores, id, errors))

@@ -5,7 +5,7 @@ import kotlin.random.Random
 
 data class Round(
     val delay: Int = Random(System.currentTimeMillis()).nextInt(4) + 2,
-    val createTime: Long,
+    val createTime: Long = 0L,
     var finish: Boolean = false,
     var timeStartMillis: Long = 0L,
     var timeStopMillis: Long = 0L,

@@ -313,8 +313,7 @@ class FinishGamePresenter(t: FinishGameContract.View) : FinishGameContract.Prese
         // against itself.
         calcEmoji(collections.collections, ts)
 
-        collections.collections.add(ts)
-        cache?.sava(collections)
+        cache?.sava(collections.copy(collections = collections.collections + ts))
 
         println("================----------one" + ts.one?.emojiId + "================----------")
         println("================----------two" + ts.two?.emojiId + "================----------")

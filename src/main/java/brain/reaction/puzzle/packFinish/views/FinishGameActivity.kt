@@ -16,6 +16,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.doOnPreDraw
 
 import brain.reaction.puzzle.R
 import brain.reaction.puzzle.base.BaseActivity
@@ -204,10 +205,11 @@ class FinishGameActivity : BaseActivity<FinishGameContract.Presenter>(), FinishG
 
     /**
      * The badge position depends on textSubSmiley's laid-out text, which exists only after layout,
-     * so it is computed in a global layout listener rather than right away.
+     * so it is computed once before the next draw rather than right away. A listener kept for
+     * every layout would set textVol again each time and so lay the screen out without end.
      */
     override fun onSetResultImproved(ofChange: Long) {
-        binding.textSubSmiley.viewTreeObserver.addOnGlobalLayoutListener {
+        binding.textSubSmiley.doOnPreDraw {
             val textResultImproved = getString(R.string.text_ResultImproved)
             val point = charLocation(textResultImproved)
 
@@ -226,7 +228,7 @@ class FinishGameActivity : BaseActivity<FinishGameContract.Presenter>(), FinishG
     }
 
     override fun onSetResultWorsened(ofChange: Long) {
-        binding.textSubSmiley.viewTreeObserver.addOnGlobalLayoutListener {
+        binding.textSubSmiley.doOnPreDraw {
             val textResultWorsened = getString(R.string.text_resultWorsened)
             val point = charLocation(textResultWorsened)
 
@@ -244,7 +246,7 @@ class FinishGameActivity : BaseActivity<FinishGameContract.Presenter>(), FinishG
         showLevel(idEx)
     }
 
-    override fun onSetSubText(name: String) = with(binding) {
+    override fun onSetSubText(name: String?) = with(binding) {
         textView.text = name
     }
 

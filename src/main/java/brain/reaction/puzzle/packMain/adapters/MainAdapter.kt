@@ -48,25 +48,25 @@ class MainAdapter() : RecyclerView.Adapter<MainAdapter.Vhr>() {
     class Vhr(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
 
-        private val tvNum by lazy { itemView.findViewById<TextView>(R.id.tvNum) }
-        private val tvName by lazy { itemView.findViewById<TextView>(R.id.tvName) }
-        private val tvDesc by lazy { itemView.findViewById<TextView>(R.id.tvDesc) }
-        private val tvTime by lazy { itemView.findViewById<TextView>(R.id.tvTime) }
-        private val tvTimeIndex by lazy { itemView.findViewById<TextView>(R.id.tvTimeIndex) }
-        private val vLock by lazy { itemView.findViewById<ImageView>(R.id.vLock) }
-        private val linearProgressIndicator by lazy { itemView.findViewById<LinearProgressIndicator>(R.id.linearProgressIndicator) }
+        private val tvNum by lazy { itemView.findViewById<TextView>(R.id.tvNum)!! }
+        private val tvName by lazy { itemView.findViewById<TextView>(R.id.tvName)!! }
+        private val tvDesc by lazy { itemView.findViewById<TextView>(R.id.tvDesc)!! }
+        private val tvTime by lazy { itemView.findViewById<TextView>(R.id.tvTime)!! }
+        private val tvTimeIndex by lazy { itemView.findViewById<TextView>(R.id.tvTimeIndex)!! }
+        private val vLock by lazy { itemView.findViewById<ImageView>(R.id.vLock)!! }
+        private val linearProgressIndicator by lazy { itemView.findViewById<LinearProgressIndicator>(R.id.linearProgressIndicator)!! }
 
-        private val cardAvatar1 by lazy { itemView.findViewById<View>(R.id.cardAva1) }
-        private val cardAvatar2 by lazy { itemView.findViewById<View>(R.id.cardAva2) }
-        private val cardAvatar3 by lazy { itemView.findViewById<View>(R.id.cardAva3) }
-        private val cardAvatar4 by lazy { itemView.findViewById<View>(R.id.cardAva4) }
-        private val cardAvatar5 by lazy { itemView.findViewById<View>(R.id.cardAva5) }
-        private val cardAvatar6 by lazy { itemView.findViewById<View>(R.id.cardAva6) }
-        private val tvUnlockDesc by lazy { itemView.findViewById<TextView>(R.id.tvUnlockDesc) }
+        private val cardAvatar1 by lazy { itemView.findViewById<View>(R.id.cardAva1)!! }
+        private val cardAvatar2 by lazy { itemView.findViewById<View>(R.id.cardAva2)!! }
+        private val cardAvatar3 by lazy { itemView.findViewById<View>(R.id.cardAva3)!! }
+        private val cardAvatar4 by lazy { itemView.findViewById<View>(R.id.cardAva4)!! }
+        private val cardAvatar5 by lazy { itemView.findViewById<View>(R.id.cardAva5)!! }
+        private val cardAvatar6 by lazy { itemView.findViewById<View>(R.id.cardAva6)!! }
+        private val tvUnlockDesc by lazy { itemView.findViewById<TextView>(R.id.tvUnlockDesc)!! }
 
-        private val btnUnlock by lazy { itemView.findViewById<MaterialButton>(R.id.btnUnlock) }
-        private val tvUnlock by lazy { itemView.findViewById<TextView>(R.id.tvUnlock) }
-        private val tvOnline by lazy { itemView.findViewById<TextView>(R.id.tvOnline) }
+        private val btnUnlock by lazy { itemView.findViewById<MaterialButton>(R.id.btnUnlock)!! }
+        private val tvUnlock by lazy { itemView.findViewById<TextView>(R.id.tvUnlock)!! }
+        private val tvOnline by lazy { itemView.findViewById<TextView>(R.id.tvOnline)!! }
         private var animatorSet: AnimatorSet? = null
 
         fun bind(

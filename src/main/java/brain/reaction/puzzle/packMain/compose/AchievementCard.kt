@@ -46,8 +46,8 @@ import androidx.lifecycle.lifecycleScope
 import brain.reaction.puzzle.R
 import brain.reaction.puzzle.packMain.dialogs.showAchievementDialog2
 import brain.reaction.puzzle.packMain.models.AchievementUtils
-import brain.reaction.puzzle.packMain.ui.theme.Green
-import brain.reaction.puzzle.packMain.ui.theme.TextLight
+import brain.reaction.puzzle.packMain.ui.theme.green
+import brain.reaction.puzzle.packMain.ui.theme.textLight
 import brain.reaction.puzzle.packMain.views.AchievementsActivity
 
 import kotlinx.coroutines.Dispatchers
@@ -116,7 +116,7 @@ fun AchievementCard(list: List<AchievementUtils.Achievement>?) {
                                     .size(68.dp)
                                     .border(
                                         3.dp,
-                                        if (item.star > 0) Green else TextLight,
+                                        if (item.star > 0) green else textLight,
                                         RoundedCornerShape(28.dp)
                                     )
                                     .align(Alignment.TopCenter)
@@ -141,7 +141,7 @@ fun AchievementCard(list: List<AchievementUtils.Achievement>?) {
                                 contentAlignment = Alignment.TopStart
                             ) {
                                 // An achievement with star 0 is drawn at 28% opacity and gets a
-                                // TextLight border, which marks it as not yet earned.
+                                // textLight border, which marks it as not yet earned.
                                 Image(
                                     painter = painterResource(id = item.iconRes),
                                     contentDescription = "",
@@ -160,22 +160,22 @@ fun AchievementCard(list: List<AchievementUtils.Achievement>?) {
                                     verticalAlignment = Alignment.Top
                                 ) {
                                     // The three stars light up by threshold: star > 0, > 1 and >
-                                    // 2. For example, star = 2 tints the first two Green and
-                                    // leaves the third TextLight.
+                                    // 2. For example, star = 2 tints the first two green and
+                                    // leaves the third textLight.
                                     Icon(
                                         painter = painterResource(id = R.drawable.ic_star_black),
                                         contentDescription = "",
                                         modifier = Modifier
                                             .padding(bottom = 6.dp)
                                             .size(15.dp),
-                                        tint = if (item.star > 0) Green else TextLight
+                                        tint = if (item.star > 0) green else textLight
                                     )
                                     Icon(
                                         painter = painterResource(id = R.drawable.ic_star_black),
                                         contentDescription = "",
                                         modifier = Modifier
                                             .size(18.dp),
-                                        tint = if (item.star > 1) Green else TextLight
+                                        tint = if (item.star > 1) green else textLight
                                     )
                                     Icon(
                                         painter = painterResource(id = R.drawable.ic_star_black),
@@ -183,7 +183,7 @@ fun AchievementCard(list: List<AchievementUtils.Achievement>?) {
                                         modifier = Modifier
                                             .padding(bottom = 6.dp)
                                             .size(15.dp),
-                                        tint = if (item.star > 2) Green else TextLight
+                                        tint = if (item.star > 2) green else textLight
                                     )
                                 }
                             }
@@ -194,7 +194,7 @@ fun AchievementCard(list: List<AchievementUtils.Achievement>?) {
                                     .padding(top = 72.dp)
                                     .align(Alignment.TopCenter),
                                 text = stringResource(id = item.name),
-                                color = TextLight,
+                                color = textLight,
                                 textAlign = TextAlign.Center
                             )
                         }
@@ -226,7 +226,7 @@ fun AchievementCard(list: List<AchievementUtils.Achievement>?) {
                             Icon(
                                 imageVector = Icons.Rounded.ChevronRight,
                                 contentDescription = "",
-                                tint = TextLight
+                                tint = textLight
                             )
                         }
                     )

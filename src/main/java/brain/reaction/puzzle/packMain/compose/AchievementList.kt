@@ -30,10 +30,10 @@ import androidx.lifecycle.lifecycleScope
 import brain.reaction.puzzle.R
 import brain.reaction.puzzle.packMain.dialogs.showAchievementDialog2
 import brain.reaction.puzzle.packMain.models.AchievementUtils
-import brain.reaction.puzzle.packMain.ui.theme.Green
-import brain.reaction.puzzle.packMain.ui.theme.PlaceholderColor
+import brain.reaction.puzzle.packMain.ui.theme.green
+import brain.reaction.puzzle.packMain.ui.theme.placeholderColor
 import brain.reaction.puzzle.packMain.ui.theme.ReflexTheme
-import brain.reaction.puzzle.packMain.ui.theme.TextLight
+import brain.reaction.puzzle.packMain.ui.theme.textLight
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -58,7 +58,7 @@ fun AchievementList(achievement: AchievementUtils.Achievement?) {
                         val utils = AchievementUtils()
                         val nextAchievement = utils.getNextAchievementById(achievement.id)
                         withContext(Dispatchers.Main) {
-                            activity.showAchievementDialog2(Pair(achievement,nextAchievement))
+                            showAchievementDialog2(activity, Pair(achievement,nextAchievement))
                         }
                     }
                 }
@@ -70,12 +70,12 @@ fun AchievementList(achievement: AchievementUtils.Achievement?) {
                     .size(68.dp)
                     .border(
                         3.dp,
-                        if (achievement.star > 0) Green else TextLight,
+                        if (achievement.star > 0) green else textLight,
                         RoundedCornerShape(28.dp)
                     )
                     .align(Alignment.TopCenter)
             ) {
-                // With star 0 the icon is faded to 0.28 alpha, matching the TextLight border of an
+                // With star 0 the icon is faded to 0.28 alpha, matching the textLight border of an
                 // unearned achievement.
                 Image(
                     painter = painterResource(id = achievement.iconRes),
@@ -94,7 +94,7 @@ fun AchievementList(achievement: AchievementUtils.Achievement?) {
                     horizontalArrangement = Arrangement.Start
                 ) {
                     // Stars fill by threshold. For example, star = 2 makes the first two stars
-                    // Green and the third TextLight. The side stars are 15dp and lifted by 6dp of
+                    // green and the third textLight. The side stars are 15dp and lifted by 6dp of
                     // bottom padding, while the middle one is 18dp, so the three form an arc.
                     Icon(
                         painter = painterResource(id = R.drawable.ic_star_black),
@@ -102,13 +102,13 @@ fun AchievementList(achievement: AchievementUtils.Achievement?) {
                         modifier = Modifier
                             .padding(bottom = 6.dp)
                             .size(15.dp),
-                        tint = if (achievement.star > 0) Green else TextLight
+                        tint = if (achievement.star > 0) green else textLight
                     )
                     Icon(
                         painter = painterResource(id = R.drawable.ic_star_black),
                         contentDescription = "",
                         modifier = Modifier.size(18.dp),
-                        tint = if (achievement.star > 1) Green else TextLight
+                        tint = if (achievement.star > 1) green else textLight
                     )
                     Icon(
                         painter = painterResource(id = R.drawable.ic_star_black),
@@ -116,7 +116,7 @@ fun AchievementList(achievement: AchievementUtils.Achievement?) {
                         modifier = Modifier
                             .padding(bottom = 6.dp)
                             .size(15.dp),
-                        tint = if (achievement.star > 2) Green else TextLight
+                        tint = if (achievement.star > 2) green else textLight
                     )
                 }
             }
@@ -128,7 +128,7 @@ fun AchievementList(achievement: AchievementUtils.Achievement?) {
                     .align(Alignment.TopCenter),
                 text = stringResource(id = achievement.name),
                 textAlign = TextAlign.Center,
-                color = TextLight
+                color = textLight
             )
         }
     } else
@@ -138,7 +138,7 @@ fun AchievementList(achievement: AchievementUtils.Achievement?) {
                 Modifier
                     .padding(top = 28.dp)
                     .size(88.dp)
-                    .background(PlaceholderColor, RoundedCornerShape(28.dp))
+                    .background(placeholderColor, RoundedCornerShape(28.dp))
                     .align(Alignment.TopCenter)
             )
         }

@@ -52,7 +52,7 @@ import java.util.Locale
 
 @Composable
 fun BarChartCard(
-    state: State<List<Pair<Float, Color>>>? = null
+    state: State<List<Pair<Float, Color>>?>? = null
 ) {
 
     Card(
@@ -106,7 +106,7 @@ fun BarChartCard(
 
 @Composable
 private fun Diagram(
-    state: State<List<Pair<Float, Color>>>?,
+    state: State<List<Pair<Float, Color>>?>?,
     height: MutableState<Dp>
 ) {
     // Remembered without a key, so this is evaluated once; later changes to state do not

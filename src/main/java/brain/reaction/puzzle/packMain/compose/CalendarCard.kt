@@ -50,9 +50,9 @@ import java.util.Locale
  */
 @Composable
 fun CalendarCard(
-    timeMillis: State<Long>? = null,
-    chartData: State<List<Pair<Int, List<Pair<Float, Color>>>>>? = null,
-    isLoading: State<Boolean>? = remember { mutableStateOf(true) },
+    timeMillis: State<Long?>? = null,
+    chartData: State<List<Pair<Int, List<Pair<Float, Color>>>>?>? = null,
+    isLoading: State<Boolean?>? = remember { mutableStateOf(true) },
     onPositioned: (() -> Unit)? = null,
 ) {
     // A null isLoading counts as false, so the grey placeholder is shown, not the grid.
@@ -128,12 +128,10 @@ fun CalendarCard(
                         numList.add(0, -i)
                     }
                     for (num in numList) {
-                        // Based on the current time rather than timeMillis, then moved back one
-                        // month.
-                        val realCalendar = Calendar.getInstance()
-                        realCalendar.add(Calendar.MONTH, -1)
+                        // The month shown; its day 0 is the last day of the month before.
+                        val realCalendar = Calendar.getInstance().apply { timeInMillis = time }
                         if (num > 0) {
-                            DayChart(num, chartData)
+                            DayChart(num, chartData, time)
                         } else {
                             // A lenient Calendar rolls day 0 to the last day of the previous month
                             // and -1 to the day before that.
@@ -183,7 +181,7 @@ fun CalendarCard(
                         }
                         for (num in numList) {
                             if (num > 0) {
-                                DayChart(num, chartData)
+                                DayChart(num, chartData, time)
                             } else {
                                 Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
                                     Box(
@@ -226,7 +224,8 @@ fun CalendarCard(
 @Composable
 private fun RowScope.DayChart(
     num: Int,
-    chartData: State<List<Pair<Int, List<Pair<Float, Color>>>>>?
+    chartData: State<List<Pair<Int, List<Pair<Float, Color>>>>?>?,
+    time: Long
 ) {
     Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
         val data = chartData?.value
@@ -254,10 +253,11 @@ private fun RowScope.DayChart(
                 .align(Alignment.Center),
             contentAlignment = Alignment.TopStart
         ) {
-            // Pattern "d" has no leading zero, so it parses to 1..31. Only the day is compared, so
-            // the same number is ringed in any month shown.
+            // Pattern "d" has no leading zero, so it parses to 1..31. Today is ringed only in the
+            // month that holds it.
             val dayOfMonth = DateFormat.format("d", Date(System.currentTimeMillis())).toString().toInt()
-            if (num == dayOfMonth) {
+            val isThisMonth = DateFormat.format("yyyyMM", Date(time)).toString() == DateFormat.format("yyyyMM", Date(System.currentTimeMillis())).toString()
+            if (isThisMonth && num == dayOfMonth) {
                 Box(
                     modifier = Modifier
                         .align(Alignment.Center)

@@ -37,8 +37,8 @@ import brain.reaction.puzzle.packMain.ui.theme.placeholderColor
 
 @Composable
 internal fun CalendarMessageCard(
-    achievements: State<List<String>>? = null,
-    loaded: State<Boolean>? = remember { mutableStateOf(true) }, // not true — placeholder
+    achievements: State<List<String>?>? = null,
+    loaded: State<Boolean?>? = remember { mutableStateOf(true) }, // not true — placeholder
     onPositioned: (() -> Unit)? = null,
     showAchievement: () -> Unit,
 ) {
@@ -78,13 +78,14 @@ internal fun CalendarMessageCard(
                     horizontalAlignment = Alignment.Start
                 ) {
                     // A null or empty list falls back to the generic message.
-                    if (achievements != null && achievements.value.isNotEmpty()) {
+                    val names = achievements?.value
+                    if (names != null && names.isNotEmpty()) {
                         // The count is the full list size, even though at most four names are
                         // listed below.
                         Text(
                             stringResource(
                                 R.string.have_received_3_achievements,
-                                achievements.value.size
+                                names.size
                             )
                         )
                         // The leading space is added by the caller because toText appends textEnd
@@ -94,7 +95,7 @@ internal fun CalendarMessageCard(
                         // recompositions. Later changes to the list or to textEnd do not rebuild
                         // it.
                         val achievementsListStr = remember {
-                            achievements.value.toText(" $textEnd")
+                            names.toText(" $textEnd")
                         }
                         Text(text = achievementsListStr, fontWeight = FontWeight.Bold)
                     } else {

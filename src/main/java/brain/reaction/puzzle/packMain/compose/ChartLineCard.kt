@@ -31,7 +31,7 @@ import kotlin.random.Random
 
 @Composable
 fun ChartLineCard(
-    state: State<List<Pair<Long, Float>>>? = null,
+    state: State<List<Pair<Long, Float>>?>? = null,
 ) {
     Card(
         modifier = Modifier
@@ -68,12 +68,12 @@ fun ChartLineCard(
                 // holds. X labels still come from state whenever it exists.
                 Graph(
                     modifier = Modifier.fillMaxSize(),
-                    xLabels = state?.value?.map { it.first.toInt() } ?: (1..14).toList(),
-                    yLabels = (1..5).toList().map { it * 50 },
-                    graphData = (if (isEmpty) null else state?.value?.map { it.second })
+                    xLegend = state?.value?.map { it.first.toInt() } ?: (1..14).toList(),
+                    yValues = (1..5).toList().map { it * 50 },
+                    points = (if (isEmpty) null else state?.value?.map { it.second })
                         ?: randomValue.value,
-                    shadowStroke = 16.dp,
-                    yMaxLabel = 50,
+                    endPadding = 16.dp,
+                    maxValue = 50,
                 )
             }
             // Declared after the graph so the translucent layer draws over it and over the first

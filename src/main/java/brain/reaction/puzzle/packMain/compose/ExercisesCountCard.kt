@@ -42,7 +42,7 @@ import brain.reaction.puzzle.packMain.ui.theme.textLight
 import kotlin.random.Random
 
 @Composable
-fun ExercisesCountCard(state: State<List<Pair<MainSingle.Exercise, Int>>>?) {
+fun ExercisesCountCard(state: State<List<Pair<MainSingle.Exercise, Int>>?>?) {
     Card(
         modifier = Modifier
             .fillMaxWidth()
@@ -149,7 +149,7 @@ fun ExercisesCountCard(state: State<List<Pair<MainSingle.Exercise, Int>>>?) {
 
 // Overlay shown over the sample data while the user has no exercises yet
 @Composable
-private fun EmptyBlock(state: State<List<Pair<MainSingle.Exercise, Int>>>?, cardHeight: MutableState<Dp>) {
+private fun EmptyBlock(state: State<List<Pair<MainSingle.Exercise, Int>>?>?, cardHeight: MutableState<Dp>) {
     // Shown only without real data and once a height is known, so the first frame has no overlay.
     if (state?.value.isNullOrEmpty() && cardHeight.value > 0.dp) {
         Box(modifier = Modifier

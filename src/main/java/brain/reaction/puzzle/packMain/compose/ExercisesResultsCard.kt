@@ -48,7 +48,13 @@ import androidx.compose.ui.unit.sp
 import brain.reaction.puzzle.R
 import brain.reaction.puzzle.packMain.models.MainSingle
 import brain.reaction.puzzle.packMain.models.StatisticsViewModel
-import brain.reaction.puzzle.packMain.ui.theme.ColorKt
+import brain.reaction.puzzle.packMain.ui.theme.emojiBlue
+import brain.reaction.puzzle.packMain.ui.theme.emojiGreen
+import brain.reaction.puzzle.packMain.ui.theme.emojiLightGreen
+import brain.reaction.puzzle.packMain.ui.theme.emojiOrange
+import brain.reaction.puzzle.packMain.ui.theme.emojiRed
+import brain.reaction.puzzle.packMain.ui.theme.green
+import brain.reaction.puzzle.packMain.ui.theme.textLight
 import brain.reaction.puzzle.packMain.views.ExAndResActivity
 
 /**
@@ -59,20 +65,20 @@ import brain.reaction.puzzle.packMain.views.ExAndResActivity
 fun ExercisesResultsCard(
     model: StatisticsViewModel? = null,
     counts: State<List<Pair<Int, Int>>?>? = null,
-    showResults: State<Boolean>? = null,
+    showResults: State<Boolean?>? = null,
     selectedTriple: State<Triple<Int, String, Int>?>? = null,
     selectedEmoji: State<Pair<Int, Int>?>? = null,
     exerciseResults: State<List<Pair<MainSingle.Exercise, Int>>?>? = null,
-    isLocked: State<Boolean>? = null,
+    isLocked: State<Boolean?>? = null,
 ) {
     // The list position is the emoji id. selectedEmoji's first value and each first value in
     // counts index into this list, so the order must not change.
     val emojis = listOf(
-        Triple(R.drawable.ic_smile_11, ColorKt.emojiGreen, stringResource(R.string.em_1_beautiful)), // 0
-        Triple(R.drawable.ic_happy_1, ColorKt.emojiLightGreen, stringResource(R.string.em_2_good)), //1
-        Triple(R.drawable.ic_neutral_face_1, ColorKt.emojiBlue, stringResource(R.string.em_3_so_so)), //2
-        Triple(R.drawable.ic_sad_2_1, ColorKt.emojiOrange, stringResource(R.string.em_4_bad)), //3
-        Triple(R.drawable.ic_angry_1, ColorKt.emojiRed, stringResource(R.string.em_5_terrible)), //4
+        Triple(R.drawable.ic_smile_11, emojiGreen, stringResource(R.string.em_1_beautiful)), // 0
+        Triple(R.drawable.ic_happy_1, emojiLightGreen, stringResource(R.string.em_2_good)), //1
+        Triple(R.drawable.ic_neutral_face_1, emojiBlue, stringResource(R.string.em_3_so_so)), //2
+        Triple(R.drawable.ic_sad_2_1, emojiOrange, stringResource(R.string.em_4_bad)), //3
+        Triple(R.drawable.ic_angry_1, emojiRed, stringResource(R.string.em_5_terrible)), //4
     )
 
     val context = LocalContext.current
@@ -122,7 +128,7 @@ fun ExercisesResultsCard(
             Text(
                 stringResource(R.string.to_learn_more),
                 modifier = Modifier.padding(start = 14.dp, top = 36.dp),
-                color = ColorKt.textLight
+                color = textLight
             )
 
             Row(
@@ -133,7 +139,7 @@ fun ExercisesResultsCard(
                 verticalAlignment = Alignment.Top
             ) {
                 // Only the results mode replaces this tint, with the selected emoji's color.
-                var tint = ColorKt.green
+                var tint = green
                 val triple = if (showResults?.value == true) {
                     // A null selectedEmoji falls back to emoji 0 with count 0. The index must be
                     // in 0..4, or emojis[index] throws.
@@ -162,7 +168,7 @@ fun ExercisesResultsCard(
                         .height(42.dp)
                         .border(
                             width = 1.dp,
-                            color = ColorKt.textLight,
+                            color = textLight,
                             shape = RoundedCornerShape(21.dp)
                         )
                         .clip(shape = RoundedCornerShape(21.dp))
@@ -192,7 +198,7 @@ fun ExercisesResultsCard(
 
                     Spacer(modifier = Modifier.width(8.dp))
 
-                    Text("($size×)", color = ColorKt.textLight)
+                    Text("($size×)", color = textLight)
 
                     Spacer(modifier = Modifier.width(24.dp))
 
@@ -202,7 +208,7 @@ fun ExercisesResultsCard(
                         modifier = Modifier
                             .padding(end = 14.dp)
                             .size(24.dp),
-                        tint = ColorKt.green
+                        tint = green
                     )
                 }
 
@@ -220,7 +226,7 @@ fun ExercisesResultsCard(
                 modifier = Modifier
                     .padding(top = 121.dp)
                     .align(Alignment.TopCenter),
-                color = ColorKt.textLight
+                color = textLight
             )
 
             Column(
@@ -258,7 +264,7 @@ fun ExercisesResultsCard(
                                                 modifier = Modifier
                                                     .align(Alignment.Center)
                                                     .size(30.dp),
-                                                tint = ColorKt.green
+                                                tint = green
                                             )
 
                                             Box(
@@ -267,7 +273,7 @@ fun ExercisesResultsCard(
                                                     .padding(end = 15.dp)
                                                     .size(20.dp)
                                                     .background(
-                                                        color = ColorKt.green,
+                                                        color = green,
                                                         shape = RoundedCornerShape(10.dp)
                                                     )
                                                     .border(
@@ -378,7 +384,7 @@ fun ExercisesResultsCard(
 
 @Composable
 private fun EmptyBlock(
-    isLocked: State<Boolean>?,
+    isLocked: State<Boolean?>?,
     blockHeight: MutableState<Dp>
 )
 {

@@ -44,9 +44,9 @@ import kotlin.collections.List
 
 @Composable
 fun LongestSeriesCard(
-    completedDays: State<List<Long>>? = null,
-    currentSeries: State<Int>? = null,
-    longestSeries: State<Int>? = null
+    completedDays: State<List<Long>?>? = null,
+    currentSeries: State<Int?>? = null,
+    longestSeries: State<Int?>? = null
 ) {
     Card(
         modifier = Modifier

@@ -1,5 +1,11 @@
 package brain.reaction.puzzle.packMain.compose
 
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import brain.reaction.puzzle.packMain.views.NoteDetailsActivity
+import brain.reaction.puzzle.utils.Cache
+import kotlinx.coroutines.withContext
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -406,6 +412,17 @@ fun textNote(
     }
 }
 
+/**
+ * The "Edit" item: stores the series under NoteDetailsActivity's cached_details key, which that
+ * screen alone reads, then opens it.
+ */
+suspend fun popupMenuTask(context: Context, ts: TwoSeries, launcher: ActivityResultLauncher<Intent>) {
+    Cache(TwoSeries::class.java, context, NoteDetailsActivity.CACHED_DETAILS).sava(ts)
+    withContext(Dispatchers.Main) {
+        launcher.launch(NoteDetailsActivity.newInstance(context))
+    }
+}
+
 @Composable
 fun PopupMenu(
     expanded: MutableState<Boolean>,
@@ -466,7 +483,7 @@ fun PopupMenu(
                     // onActivityResult.
                     launcher.launch(
                         TextNoteActivity.newInstance(
-                            context = context,
+                            ctx = context,
                             seriesId = ts.seriesId
                         )
                     )

@@ -87,9 +87,9 @@ fun SearchItemCard(model: SearchResultsViewModel? = null, ts: TwoSeries) {
                             contentDescription = "",
                             tint = borderAdsOffColor
                         )
-                        PopupMenu(isMenuOpen = isMenuOpen,
+                        PopupMenu(expanded = isMenuOpen,
                             ts = ts,
-                            closeMenu = { model?.updateNotes() })
+                            onActivityResult = { model?.updateNotes() })
                     }
                 )
 
@@ -161,7 +161,7 @@ fun SearchItemCard(model: SearchResultsViewModel? = null, ts: TwoSeries) {
                         }
                     })
 
-                    textNote(title = ts.noteTitle, description = ts.noteDescription)?.let { n ->
+                    textNote(noteTitle = ts.noteTitle, noteDescription = ts.noteDescription)?.let { n ->
                         Spacer(modifier = Modifier.height(6.dp))
                         // When textNote returns null, neither this text nor the spacer above it is
                         // emitted. A long note is cut to three lines with an ellipsis, and the 32
@@ -191,23 +191,8 @@ fun SearchItemCardPreview() {
         SearchItemCard(
             model = null,
             ts = TwoSeries(
-                date = 1652034608304L,
-                one = MainSingle.listExercise[1],
-                two = MainSingle.listExercise[0],
-                allCount = 3,
-                emoji0 = 1,
-                emoji1 = 2,
-                emoji2 = 3,
-                emoji3 = 4,
-                emoji4 = 5,
-                currentCount = 1,
-                playTrain = PlayTrain.TRAIN,
-                title = "Lorelei",
-                description = "The river maiden",
-                id2 = 0,
-                previewSeriesId = 1,
-                noteTitle = "",
-                noteDescription = "",
+                noteTitle = "Lorelei",
+                noteDescription = "The river maiden",
             )
         )
     })

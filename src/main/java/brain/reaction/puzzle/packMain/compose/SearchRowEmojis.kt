@@ -76,7 +76,7 @@ fun SearchRowEmojis(model: SearchViewModel? = null)
     {
         emojis.forEachIndexed { index, (emoji, colour, text) ->
 
-            val currentEmoji = if (emojisSelected.value?.getOrNull(index) == true) emojiSelectedList[index] else emoji
+            val currentEmoji = if (emojisSelected.value?.getOrNull(index) == true) emojiSelectedList[index] else emojis[index]
 
             Box(modifier = Modifier
                 .weight(1f)

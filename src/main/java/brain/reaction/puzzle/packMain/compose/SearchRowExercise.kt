@@ -35,8 +35,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import brain.reaction.puzzle.packMain.models.MainSingle
 import brain.reaction.puzzle.packMain.models.SearchViewModel
-import brain.reaction.puzzle.packMain.ui.theme.Green
-import brain.reaction.puzzle.packMain.ui.theme.TextLight
+import brain.reaction.puzzle.packMain.ui.theme.green
+import brain.reaction.puzzle.packMain.ui.theme.textLight
 
 @Composable
 fun SearchRowExercise(model: SearchViewModel? = null) {
@@ -90,14 +90,14 @@ private fun ExItem(model: SearchViewModel?, entry: Map.Entry<MainSingle.Exercise
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The lambda is keyed on the entry, so a changed selected flag gives a fresh callback.
-        val onClick = remember(model,entry) { { model?.selectItem(entry.key) }}
+        val onClick = remember(model,entry) { { model?.selectItem(entry.key); Unit }}
         IconButton(
             onClick = onClick,
-            modifier = Modifier.background(if(entry.value) Green else Color.Transparent,
-                shape = RoundedCornerShape(24.dp)).border(1.dp, TextLight, RoundedCornerShape(24.dp))
+            modifier = Modifier.background(if(entry.value) green else Color.Transparent,
+                shape = RoundedCornerShape(24.dp)).border(1.dp, textLight, RoundedCornerShape(24.dp))
         ) {
             Icon(painter = painterResource(id = entry.key.icon),
-                tint = if(entry.value) Color.White else Green,
+                tint = if(entry.value) Color.White else green,
                 modifier = Modifier.size(48.dp).padding(12.dp), contentDescription = "")
         }
         Spacer(modifier = Modifier.height(2.dp))
@@ -105,7 +105,7 @@ private fun ExItem(model: SearchViewModel?, entry: Map.Entry<MainSingle.Exercise
             modifier = Modifier.padding(start = 10.dp, end =  10.dp),
             maxLines = 2, overflow = TextOverflow.Ellipsis, softWrap = false,
             textAlign = TextAlign.Center, fontSize = 10.sp, fontWeight = FontWeight.Normal,
-            color = TextLight)
+            color = textLight)
     }
 }
 

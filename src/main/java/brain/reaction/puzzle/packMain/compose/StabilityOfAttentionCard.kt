@@ -59,7 +59,7 @@ fun StabilityOfAttentionCardPreview2() {
  * SplashBlock still covers them with the paywall.
  */
 @Composable
-fun StabilityOfAttentionCard(score: State<Int>? = null, barValues: State<List<Float>>? = null, isSubscribed: State<Boolean>? = null, showSubs: () -> Unit) {
+fun StabilityOfAttentionCard(score: State<Int?>? = null, barValues: State<List<Float>?>? = null, isSubscribed: State<Boolean?>? = null, showSubs: () -> Unit) {
     Card(
         modifier = Modifier
             .fillMaxWidth()
@@ -126,9 +126,9 @@ fun StabilityOfAttentionCard(score: State<Int>? = null, barValues: State<List<Fl
 
 @Composable
 private fun SplashBlock(
-    barValues: State<List<Float>>?,
+    barValues: State<List<Float>?>?,
     height: MutableState<Dp>,
-    isSubscribed: State<Boolean>?,
+    isSubscribed: State<Boolean?>?,
     showSubs: () -> Unit
 ) {
     // Three cases: real data with a measured height shows the paywall unless subscribed, where a

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import brain.reaction.puzzle.R
 import brain.reaction.puzzle.packMain.models.MainSingle
 import brain.reaction.puzzle.packMain.models.NotesViewModel
-import brain.reaction.puzzle.packMain.ui.theme.Green
+import brain.reaction.puzzle.packMain.ui.theme.green
 import brain.reaction.puzzle.utils.levelNavigator
 
 @Composable
@@ -45,7 +45,7 @@ fun TopButton(model : NotesViewModel? = null){
         .wrapContentHeight()
         .padding(horizontal = 13.dp, vertical = 6.dp),
         shape = RoundedCornerShape(12.dp),
-        colors = CardDefaults.cardColors(containerColor = Green),
+        colors = CardDefaults.cardColors(containerColor = green),
         elevation = CardDefaults.cardElevation(defaultElevation = 7.dp)) {
 
         // Clickable comes before padding so the padded area also takes touches.

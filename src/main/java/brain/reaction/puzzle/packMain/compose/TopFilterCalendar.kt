@@ -58,9 +58,9 @@ import brain.reaction.puzzle.packMain.views.ExAndResActivity
 @Composable
 fun TopFilterCalendar(
     viewModel: CalendarViewModel? = null,
-    stateExe: State<Pair<MainSingle.Exercise, Int>>? = null,
-    stateEmoji: State<Pair<Int, Int>>? = null, //тот который удалось отображать emoji иначе передаём null
-    isDrawBelow: State<Boolean>? = remember { mutableStateOf(true) },
+    stateExe: State<Pair<MainSingle.Exercise?, Int>?>? = null,
+    stateEmoji: State<Pair<Int, Int>?>? = null, //тот который удалось отображать emoji иначе передаём null
+    isDrawBelow: State<Boolean?>? = remember { mutableStateOf(true) },
     call: (() -> Unit)? = null
 ) {
     // The card is composed only while isDrawBelow is true; null or false shows the placeholder
@@ -215,7 +215,7 @@ fun TopFilterCalendar(
                     // falling back to ic_clear_1_all.
                     Icon(
                         painter = painterResource(
-                            id = stateExe?.value?.let { it.first.icon }
+                            id = stateExe?.value?.first?.icon
                                 ?: R.drawable.ic_clear_1_all
                         ),
                         contentDescription = "",
@@ -240,7 +240,7 @@ fun TopFilterCalendar(
                             // side.
                             Text(
                                 text = stringResource(
-                                    id = stateExe?.value?.let { it.first.nameResId }
+                                    id = stateExe?.value?.first?.nameResId
                                         ?: R.string.all_exercises
                                 ),
                                 modifier = Modifier.fillMaxWidth(0.6f),

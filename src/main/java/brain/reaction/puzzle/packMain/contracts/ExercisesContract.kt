@@ -43,9 +43,9 @@ interface ExercisesContract {
         fun onSetOnlineUsers(usersOnline: Int)
         fun onOpenEx(item: MainSingle.Exercise, mustSaveState: Boolean)
         /**
-         * Micros means price times 1,000,000, so 1.99 arrives as 1990000.
+         * The yearly plan's saving against twelve monthly payments, in percent.
          */
-        fun onSetCheaper(priceAmountMicros: Float)
+        fun onSetCheaper(discount: Float)
     }
 
     /**
@@ -62,7 +62,7 @@ interface ExercisesContract {
         abstract fun textTopOne(): Boolean
 
         abstract fun bind(fragment: Fragment)
-        abstract fun updateList(context: Context?)
+        abstract fun updateList(context: Context)
         abstract fun trackStartButtonPersonalized()
         abstract fun showRandomEx()
 

@@ -24,9 +24,6 @@ interface MainContract {
     abstract class MainPresenter(view: MainView) : BasePresenter<MainView>(view) {
         abstract fun onResume()
         abstract fun bind()
-        /**
-         * Both the LiveData and its value may be null.
-         */
-        abstract val usersOnline: MutableLiveData<Online?>?
+        abstract val usersOnline: MutableLiveData<Online>
     }
 }

@@ -275,8 +275,8 @@ private fun DefaultPreview2() {
         // The preview's holder is never set, so the close button does nothing here.
         BuildViewDlg(
             Pair(
-                AchievementUtils.Achievement(R.drawable.ic_weekend_foreground, 2, R.string.sled_star, R.string.sled_star_descript, R.string.sled_star),
-                AchievementUtils.Achievement(R.drawable.new_osm_round_background, 1, R.string.sled_star, R.string.sled_star_descript, R.string.sled_star)
+                AchievementUtils.Achievement(1, R.string.newbie, R.string.completed_20_training_sessions, R.string.need_complete_20_training_sessions, R.drawable.ic_newbie, 2),
+                AchievementUtils.Achievement(2, R.string.newbie, R.string.about_60_exercises_have, R.string.need_to_do_60_exercises, R.drawable.ic_newbie)
                 ),
             AtomicReference<(() -> Unit)?>()
         )

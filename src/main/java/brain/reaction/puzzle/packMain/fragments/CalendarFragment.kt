@@ -1,5 +1,12 @@
 package brain.reaction.puzzle.packMain.fragments
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -71,8 +78,25 @@ import brain.reaction.puzzle.packMain.views.AchievementsActivity
 import brain.reaction.puzzle.packMain.views.SearchActivity
 import brain.reaction.puzzle.subs.views.SubsActivity
 
+class CalendarFragment : Fragment() {
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = ComposeView(requireContext()).apply {
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        setContent(ComposableSingletonsCalendarFragmentKt.`lambda$_1225555867`)
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): CalendarFragment = CalendarFragment()
+    }
+}
+
 @Composable
-internal fun BuildViewModel() {
+internal fun BuildCalendarViewModel() {
     val owner = LocalViewModelStoreOwner.current
 
     // Throws IllegalStateException when no ViewModelStoreOwner is present in composition.
@@ -84,7 +108,7 @@ internal fun BuildViewModel() {
     // the owner provides; otherwise empty extras are used.
     val viewModel: CalendarViewModel = viewModel(owner, extras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty)
 
-    BuildView(viewModel)
+    BuildCalendarView(viewModel)
 }
 
 /**
@@ -92,7 +116,7 @@ internal fun BuildViewModel() {
  * get null flags, which is how the preview can run.
  */
 @Composable
-internal fun BuildView(
+internal fun BuildCalendarView(
     viewModel: CalendarViewModel? = null,
 ) {
     // Forwards the lifecycle's destroy event to the view model.
@@ -215,7 +239,7 @@ internal fun BuildView(
                                 onClick = {
                                     animateDate(durationAnimate, 236, textXPosition, textAlpha, textCoroutineScope, 18.dp)
                                     textCoroutineScope.launch {
-                                        viewModel?.moveToPeriod(-1)
+                                        viewModel?.btnLeft()
                                     }
                                 },
                                 enabled =  enableLeft?.value ?:false
@@ -280,7 +304,7 @@ internal fun BuildView(
                                 onClick = {
                                     animateDate(durationAnimate, 236, textXPosition, textAlpha, textCoroutineScope, (-18).dp)
                                     textCoroutineScope.launch {
-                                        viewModel?.moveToPeriod(1)
+                                        viewModel?.btnRight()
                                     }
                                 },
                                 enabled = enableRight?.value ?:false
@@ -336,32 +360,32 @@ internal fun BuildView(
                         // loadedUi2 for the card below.
                         TopFilterCalendar(
                             viewModel = viewModel,
-                            visibilityFilterRight = filterRight,
-                            visibilityFilterLeft = filterLeft,
-                            loadedUi = loadedUi1,
-                            onMeasured = {
+                            stateExe = filterRight,
+                            stateEmoji = filterLeft,
+                            isDrawBelow = loadedUi1,
+                            call = {
                                 viewModel?.loadedUi2?.value = true
                             }
                         )
                     }
                     1 -> {
                         CalendarCard(
-                            loadedUi = loadedUi2,
-                            currentDate = currentDate,
-                            calendarDays = calendarDays,
-                            onMeasured = {
+                            isLoading = loadedUi2,
+                            timeMillis = currentDate,
+                            chartData = calendarDays,
+                            onPositioned = {
                                 viewModel?.loadedUi3?.value = true
                             }
                         )
                     }
                     2 -> {
                         CalendarMessageCard(
-                            loadedUi = loadedUi3,
-                            list = listNameAchievement,
-                            onMeasured = {
+                            loaded = loadedUi3,
+                            achievements = listNameAchievement,
+                            onPositioned = {
                                 viewModel?.loadedUi4?.value = true
                             },
-                            onClick = {
+                            showAchievement = {
                                 val intent = AchievementsActivity.newInstance(context)
                                 launcher.launch(intent)
                             }

@@ -18,13 +18,13 @@ import brain.reaction.puzzle.packMain.ui.theme.ReflexTheme
 import brain.reaction.puzzle.packMain.ui.theme.borderBtnColor
 
 // Shared composable lambdas of the calendar screen.
-object `ComposableSingletons$CalendarFragmentKt` {
+object ComposableSingletonsCalendarFragmentKt {
     internal val `lambda$23029076`: @Composable () -> Unit = {
-        BuildViewModel()
+        BuildCalendarViewModel()
     }
 
     /**
-     * BuildViewModel runs inside ReflexTheme, so the theme's values apply to it.
+     * BuildCalendarViewModel runs inside ReflexTheme, so the theme's values apply to it.
      */
     internal val `lambda$_1225555867`: @Composable () -> Unit = {
         ReflexTheme {
@@ -50,12 +50,12 @@ object `ComposableSingletons$CalendarFragmentKt` {
     }
 
     internal val `lambda$_1800888334`: @Composable () -> Unit = {
-        BuildView()
+        BuildCalendarView()
     }
 
     /**
      * No color is passed, so the Surface paints the theme's default surface color behind
-     * BuildView.
+     * BuildCalendarView.
      */
     internal val `lambda$1820499543`: @Composable () -> Unit = {
         Surface(Modifier.fillMaxSize(), content = `lambda$_1800888334`)

@@ -21,14 +21,14 @@ import brain.reaction.puzzle.packMain.ui.theme.ReflexTheme
 import brain.reaction.puzzle.packMain.ui.theme.borderBtnColor
 
 // Shared composable lambdas of the notes screen.
-object `ComposableSingletons$NotesFragmentKt` {
+object ComposableSingletonsNotesFragmentKt {
     internal val `lambda$_1947890280`: @Composable () -> Unit = {
-        BuildViewModel()
+        BuildNotesViewModel()
     }
 
     /**
      * The transparent color keeps the Surface from painting over whatever lies behind
-     * BuildViewModel.
+     * BuildNotesViewModel.
      */
     internal val `lambda$_1571529197`: @Composable () -> Unit = {
         Surface(Modifier.fillMaxSize(), color = Color.Transparent, content = `lambda$_1947890280`)
@@ -66,7 +66,7 @@ object `ComposableSingletons$NotesFragmentKt` {
     }
 
     internal val `lambda$_1977305878`: @Composable () -> Unit = {
-        BuildView()
+        BuildNotesView()
     }
 
     /**

@@ -19,9 +19,9 @@ import brain.reaction.puzzle.packMain.ui.theme.ReflexTheme
 import brain.reaction.puzzle.packMain.ui.theme.borderBtnColor
 
 // Shared composable lambdas of the statistics screen.
-object `ComposableSingletons$StatisticsFragmentKt` {
+object ComposableSingletonsStatisticsFragmentKt {
     internal val `lambda$2080843618`: @Composable () -> Unit = {
-        BuildViewModel()
+        BuildStatisticsViewModel()
     }
 
     /**
@@ -55,11 +55,11 @@ object `ComposableSingletons$StatisticsFragmentKt` {
     }
 
     internal val `lambda$1072664786`: @Composable () -> Unit = {
-        BuildView()
+        BuildStatisticsView()
     }
 
     /**
-     * No color is given, so BuildView gets the theme's surface color as its background.
+     * No color is given, so BuildStatisticsView gets the theme's surface color as its background.
      */
     internal val `lambda$_2077633353`: @Composable () -> Unit = {
         Surface(Modifier.fillMaxSize(), content = `lambda$1072664786`)

@@ -19,7 +19,7 @@ import androidx.appcompat.view.SupportMenuInflater
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPopupHelper
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import brain.reaction.puzzle.R
@@ -127,11 +127,11 @@ class ExercisesFragment : BaseFragment<ExercisesContract.ExercisesPresenter>(), 
             it.layoutManager = LinearLayoutManager(context)
             it.adapter = adapter
         }
-        adapter.setClick { exercise: MainSingle.Exercise, isOpen: Boolean -> onOpenEx(exercise, isOpen) }
+        adapter.click = { exercise: MainSingle.Exercise, isOpen: Boolean -> onOpenEx(exercise, isOpen) }
 
-        adapter.setOnShowRecommendationScreen { showRecommendationScreen() }
+        adapter.onShowRecommendationScreen = { showRecommendationScreen() }
 
-        adapter.setOnShowSubsScreen { showSubsScreen() }
+        adapter.onShowSubsScreen = { showSubsScreen() }
 
         binding.overflowMenu.setOnClickListener { anchor: View ->
             lifecycleScope.launch(Dispatchers.IO) {
@@ -190,9 +190,9 @@ class ExercisesFragment : BaseFragment<ExercisesContract.ExercisesPresenter>(), 
      */
     override fun onDestroyView() {
         adapter.cancelAnimations()
-        adapter.setClick(null)
-        adapter.setOnShowRecommendationScreen(null)
-        adapter.setOnShowSubsScreen(null)
+        adapter.click = null
+        adapter.onShowRecommendationScreen = null
+        adapter.onShowSubsScreen = null
         super.onDestroyView()
     }
 
@@ -235,15 +235,15 @@ class ExercisesFragment : BaseFragment<ExercisesContract.ExercisesPresenter>(), 
     ) {
         // Stats and open exercises are set before the list, so a single full refresh draws rows
         // with all their data.
-        adapter.setStats(stats)
-        adapter.setOpenExercises(openExercises)
+        adapter.stats = stats
+        adapter.openExercises = openExercises
         adapter.setList(listExercise)
         adapter.notifyDataSetChanged()
     }
 
 
     override fun onSetMainStatsList(stats: List<MainSingle.Stats>) {
-        adapter.setStats(stats)
+        adapter.stats = stats
         adapter.notifyDataSetChanged()
     }
 
@@ -259,9 +259,8 @@ class ExercisesFragment : BaseFragment<ExercisesContract.ExercisesPresenter>(), 
         adapter.notifyDataSetChanged()
     }
 
-    override fun getLifecycleScope(): LifecycleCoroutineScope {
-        return lifecycleScope
-    }
+    override val lifecycleScope: LifecycleCoroutineScope
+        get() = lifecycle.coroutineScope
 
     override fun onSetCheaper(discount: Float) {
         adapter.updateDiscount(discount)

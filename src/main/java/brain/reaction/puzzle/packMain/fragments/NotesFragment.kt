@@ -1,5 +1,9 @@
 package brain.reaction.puzzle.packMain.fragments
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -43,6 +47,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -72,14 +80,31 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@Composable
-private fun BuildViewModel() {
-    val viewModel: NotesViewModel = viewModel()
-    BuildView(viewModel)
+class NotesFragment : Fragment() {
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = ComposeView(requireContext()).apply {
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        setContent(ComposableSingletonsNotesFragmentKt.`lambda$_1121773022`)
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): NotesFragment = NotesFragment()
+    }
 }
 
 @Composable
-private fun BuildView(viewModel: NotesViewModel? = null) {
+internal fun BuildNotesViewModel() {
+    val viewModel: NotesViewModel = viewModel()
+    BuildNotesView(viewModel)
+}
+
+@Composable
+internal fun BuildNotesView(viewModel: NotesViewModel? = null) {
     LifecycleListener({
         viewModel?.onResume()
     }) {
@@ -112,6 +137,9 @@ private fun BuildView(viewModel: NotesViewModel? = null) {
     val toolbarDate = viewModel?.toolbarDate?.observeAsState()
     val monthPosition = viewModel?.monthPosition?.observeAsState()
     val premium = viewModel?.premium?.observeAsState()
+    // The TopButton row, when shown, comes before the blocks, so list indexes are one past them.
+    val topShown = topExercises?.value != null || trainData?.value.isNullOrEmpty()
+    val shift by rememberUpdatedState(if (topShown) 1 else 0)
 
     Scaffold(topBar = {
         val atTop by remember {
@@ -165,15 +193,15 @@ private fun BuildView(viewModel: NotesViewModel? = null) {
                             // The left arrow is enabled only while some month position lies after
                             // the first visible index. The click below scrolls to the first such
                             // position in list order.
-                            monthPosition?.value?.any { it > listState.firstVisibleItemIndex }
+                            monthPosition?.value?.any { it + shift > listState.firstVisibleItemIndex }
                                 ?: false
                         }
                     }
                     IconButton(
                         onClick = {
                             coroutine.launch {
-                                monthPosition?.value?.firstOrNull { it > listState.firstVisibleItemIndex }
-                                    ?.let { listState.scrollToItem(it) }
+                                monthPosition?.value?.firstOrNull { it + shift > listState.firstVisibleItemIndex }
+                                    ?.let { listState.scrollToItem(it + shift) }
                             }
                             animateDate(speed, 236, trX, alpha, animationScope, 18.dp)
                         },
@@ -214,7 +242,7 @@ private fun BuildView(viewModel: NotesViewModel? = null) {
                             // The mirror of the left arrow. It is enabled only while a month
                             // position lies before the first visible index, and the click scrolls
                             // to the last such position in list order.
-                            monthPosition?.value?.any { it < listState.firstVisibleItemIndex }
+                            monthPosition?.value?.any { it + shift < listState.firstVisibleItemIndex }
                                 ?: false
                         }
                     }
@@ -222,8 +250,8 @@ private fun BuildView(viewModel: NotesViewModel? = null) {
                     IconButton(
                         onClick = {
                             coroutine.launch {
-                                monthPosition?.value?.lastOrNull { it < listState.firstVisibleItemIndex }
-                                    ?.let { listState.scrollToItem(it) }
+                                monthPosition?.value?.lastOrNull { it + shift < listState.firstVisibleItemIndex }
+                                    ?.let { listState.scrollToItem(it + shift) }
                             }
                             animateDate(speed, 236, trX, alpha, animationScope, (-18).dp)
                         }, enabled = rightState.value
@@ -241,7 +269,7 @@ private fun BuildView(viewModel: NotesViewModel? = null) {
                     }
                     IconButton(onClick = {
                         openDialogSubs.launch(SearchActivity.newInstance(contextFragment))
-                    }) { SearchIconLottie() }
+                    }, content = ComposableSingletonsNotesFragmentKt.`lambda$_644798545`)
                     Spacer(modifier = Modifier.width(8.dp))
                 }
             }
@@ -253,7 +281,7 @@ private fun BuildView(viewModel: NotesViewModel? = null) {
             derivedStateOf {
                 // getOrNull gives null when the first visible index is past the end of the data,
                 // for example at the bottom spacer row. In that case neither title branch runs.
-                trainData?.value?.getOrNull(listState.firstVisibleItemIndex)
+                trainData?.value?.getOrNull(listState.firstVisibleItemIndex - shift)
             }
         }
 
@@ -288,15 +316,16 @@ private fun BuildView(viewModel: NotesViewModel? = null) {
         LazyColumn(modifier = mod, state = listState) {
             // The top button row is shown when there are top exercises, and also when there is no
             // train data at all.
-            if (topExercises?.value != null || trainData?.value.isNullOrEmpty()) {
+            if (topShown) {
 
                 item {
                     TopButton(viewModel)
                 }
             }
             val value = trainData?.value ?: listOf()
-            items(value) { block ->
-                notesItem(block)
+            if (value.isEmpty()) item(content = ComposableSingletonsNotesFragmentKt.`lambda$_1790905088`)
+            items(value.size) { index ->
+                NotesItemContent(value, index)
             }
             item {
                 // Keeps the last note clear of the system navigation bar.
@@ -344,6 +373,6 @@ fun animateDate(
 @Composable
 fun DefaultPreview2() {
     ReflexTheme {
-        BuildViewModel()
+        BuildNotesViewModel()
     }
 }

@@ -16,7 +16,7 @@ class AchievementDialogViewModel(application: Application) : AndroidViewModel(ap
         // current and next arrive separately.
         viewModelScope.launch(Dispatchers.IO) {
             val utils=AchievementUtils()
-            current.postValue(utils.getAchievementById(id = achievementId,application))
+            current.postValue(utils.getAchievementById(id = achievementId, getApplication()))
             next.postValue(utils.getNextAchievementById(id = achievementId))
         }
     }

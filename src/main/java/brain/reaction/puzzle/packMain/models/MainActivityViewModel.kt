@@ -36,7 +36,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         viewModelScope.launch(Dispatchers.IO) {
             val config =
                 try {
-                    val config = RequestsManager.getConfig().first().body()
+                    val config = RequestsManager.getConfig().first()?.body()
                     // A null body falls back to the defaults without reading or overwriting the
                     // cache; only an exception reads the cache.
                     if (config != null) {

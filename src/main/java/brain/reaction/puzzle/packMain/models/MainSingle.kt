@@ -42,7 +42,7 @@ object MainSingle{
         }
     }
 
-    private val listExercise = listOf(
+    val listExercise = listOf(
             Exercise(19, R.string.exerciseName20, R.string.exerciseDesc20, 3100L, 18L, R.drawable.pixels),
             Exercise(17, R.string.exerciseName18, R.string.exerciseDesc18, 320L, 3L, R.drawable.the_strategy),
             Exercise(0, R.string.exerciseName1, R.string.exerciseDesc1, 435L, 17L, R.drawable.ic_color_1),
@@ -68,7 +68,6 @@ object MainSingle{
             Exercise(18, R.string.exerciseName19, R.string.exerciseDesc19, 4500L, 11L, R.drawable.n_back),
     )
 
-    fun getListExercise() = listExercise
     /**
      * An unknown id never returns null. It falls back to the first entry in the list (id 19), so
      * reordering the list changes this fallback.

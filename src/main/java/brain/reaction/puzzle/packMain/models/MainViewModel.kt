@@ -15,8 +15,8 @@ open class MainViewModel(application: Application) : AndroidViewModel(applicatio
      * Throws ClassCastException unless the application is a ReflexApp. Both fields hold the
      * billing lifecycle's own LiveData, so observers here see its updates.
      */
-    val purchases: MutableLiveData<MutableList<Purchase>?>? = (application as ReflexApp).billingClientLifecycle.purchases
-    val skusWithSkuDetails: MutableLiveData<Map<String, ProductDetails>>? = (application as ReflexApp).billingClientLifecycle.skusWithSkuDetails
+    val purchases: MutableLiveData<List<Purchase>> = (application as ReflexApp).billingClientLifecycle.purchases
+    val skusWithSkuDetails: MutableLiveData<Map<String, ProductDetails>> = (application as ReflexApp).billingClientLifecycle.skusWithSkuDetails
     var startSession = true
     val mapNotificationOpen = mutableMapOf<String, Boolean>()
     var openRandoms: List<MainSingle.Exercise> = listOf()

@@ -46,12 +46,12 @@ class NotesViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    private val purchases: MutableLiveData<MutableList<Purchase>?> =
+    private val purchases: MutableLiveData<List<Purchase>> =
         (application as ReflexApp).billingClientLifecycle.purchases
     /**
      * Premium is true when any purchase's first product id is one of these three.
      */
-    private val purchasesObserver = Observer<MutableList<Purchase>?> { nowPurchases ->
+    private val purchasesObserver = Observer<List<Purchase>?> { nowPurchases ->
         val prem = nowPurchases?.firstOrNull { purch ->
             val first = purch.products.first()
             first == "open_all" || first == "sub_m" || first == "sub_y_nofree"
@@ -121,7 +121,7 @@ class NotesViewModel(application: Application) : AndroidViewModel(application) {
                 // The header carries the earlier series' date. After the reversal below, it sits
                 // directly above that month's notes.
                 if (!MyUtils.isMonth(series.two?.datetime ?: 0, series2.two?.datetime ?: 0)) {
-                    listMonth.add(NotesViewBlock(date = series.two?.datetime ?: 0, type = TypeBlock.TextMonth))
+                    listMonth.add(NotesViewBlock(dateMonth = series.two?.datetime ?: 0, type = TypeBlock.TextMonth))
                 }
 
                 // Gap in whole days minus one. For series on the 3rd and the 6th, 3 days minus 1

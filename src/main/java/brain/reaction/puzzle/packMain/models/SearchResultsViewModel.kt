@@ -7,8 +7,8 @@ import brain.reaction.puzzle.utils.Cache
 
 class SearchResultsViewModel(application: Application) : AndroidViewModel(application){
 
-    val exList: MutableLiveData<MutableList<TwoSeries>> by lazy {
-        MutableLiveData<MutableList<TwoSeries>>()
+    val exList: MutableLiveData<List<TwoSeries>> by lazy {
+        MutableLiveData<List<TwoSeries>>()
     }
 
     /**

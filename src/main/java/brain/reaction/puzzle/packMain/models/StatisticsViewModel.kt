@@ -1,7 +1,6 @@
 package brain.reaction.puzzle.packMain.models
 
 import android.app.Application
-import android.os.Build
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -17,8 +16,6 @@ import brain.reaction.puzzle.utils.Cache
 import brain.reaction.puzzle.utils.MyUtils
 import com.android.billingclient.api.Purchase
 import java.text.SimpleDateFormat
-import java.time.Instant
-import java.time.ZoneId
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -397,16 +394,9 @@ class StatisticsViewModel(application: Application) : AndroidViewModel(applicati
 
     private suspend fun calcChartBar() {
         val bar = seriesMonth.map { se ->
-            val dow =
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                    // java.time numbers Monday as 1, so index 0 is Monday here. Calendar numbers
-                    // Sunday as 1, so in the other branch index 0 is Sunday.
-                    Instant.ofEpochMilli(se.seriesId).atZone(ZoneId.systemDefault()).dayOfWeek.value
-                else
-                    Calendar.getInstance().apply { timeInMillis = se.seriesId }
-                        .get(Calendar.DAY_OF_WEEK)
-
-            Pair(dow - 1, se)
+            // Index 0 is the locale's first day of the week, as in BarChartCard's day labels.
+            val cal = Calendar.getInstance().apply { timeInMillis = se.seriesId }
+            Pair((cal[Calendar.DAY_OF_WEEK] - cal.firstDayOfWeek + 7) % 7, se)
         }.let { data ->
 
             (0..6).map { dey ->

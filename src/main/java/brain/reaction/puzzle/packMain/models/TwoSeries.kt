@@ -14,14 +14,14 @@ data class TwoSeries(var one: PlayTrain? = null, var two: PlayTrain? = null, var
         return listOf(one?.emojiId ?: 2, two?.emojiId ?: 2).min()
     }
 
-    fun getTime(): String = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(two?.datetime ?: 0L))
+    val time: String get() = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(two?.datetime ?: 0L))
 
     /**
      * The second series' datetime is the key notes are stored under, and 0 when absent.
      */
-    fun getSeriesId(): Long = two?.datetime ?: 0
+    val seriesId: Long get() = two?.datetime ?: 0
 
-    fun getDateMonth(): String {
+    val dateMonth: String get() {
         val date = Date(two?.datetime ?: 0)
         // Today or yesterday gets a relative day word before the date; other days get a weekday
         // name.

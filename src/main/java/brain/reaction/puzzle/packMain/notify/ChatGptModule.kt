@@ -38,7 +38,7 @@ class ChatGptModule(
         return Request.Builder()
             .url(OPENAI_API_ENDPOINT)
             .addHeader("Content-Type", "application/json")
-            .addHeader("Authorization", "Bearer ${Cryptography.decrypt(key = S)}")
+            .addHeader("Authorization", "Bearer ${Cryptography.decrypt(iv = S)}")
             .post(builder)
             .build()
     }

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 
+import brain.reaction.puzzle.network.pojos.Config
 import brain.reaction.puzzle.packMain.contracts.ExercisesContract
 import brain.reaction.puzzle.packMain.models.DayChecker
 import brain.reaction.puzzle.packMain.models.MainSingle
@@ -61,6 +62,7 @@ class ExercisesPresenter(t: ExercisesContract.ExercisesView) :
                 ).cache ?: MainSingle.Data()
 
                 ratShown = RatShown(applicationContext)
+                val showRate = checkRate(applicationContext)
 
                 // A non-empty "notification_text" extra means the app was opened from a push. This
                 // forces the hint popup in topCheckBoxes.
@@ -80,6 +82,8 @@ class ExercisesPresenter(t: ExercisesContract.ExercisesView) :
                     setupObserve(activity, fragment)
 
                     topCheckBoxes(applicationContext, isOpenNotification)
+                    if (showRate) view?.onShowDlgR()
+                    startPayScreen()
 
                     // Reported only after the first lists are set, so the fully-drawn time
                     // includes the cache load.
@@ -102,7 +106,7 @@ class ExercisesPresenter(t: ExercisesContract.ExercisesView) :
         }
 
         // продукты
-        viewModel.skusWithSkuDetails.observe(activity) { list ->
+        viewModel.skusWithSkuDetails?.observe(activity) { list ->
 
             // сравним цены
             list?.get("sub_m")?.let { skuM ->
@@ -121,16 +125,17 @@ class ExercisesPresenter(t: ExercisesContract.ExercisesView) :
     /**
      * Percentage saved by the yearly plan over twelve monthly payments. For example, a monthly
      * price of 1,000,000 micros and a yearly price of 9,000,000 give (12,000,000 - 9,000,000) /
-     * 12,000,000 * 100 = 25.
+     * 12,000,000 * 100 = 25. Without a monthly price there is nothing to compare, so no saving is
+     * set.
      */
     private fun calcCheaper(skuM: ProductDetails, skuY: ProductDetails) {
-        val mCost = skuM.subscriptionOfferDetails?.first()
-            ?.pricingPhases?.pricingPhaseList?.first()
+        val mCost = skuM.subscriptionOfferDetails?.firstOrNull()
+            ?.pricingPhases?.pricingPhaseList?.firstOrNull()
             ?.priceAmountMicros ?: 0L
-        val mYear = skuY.subscriptionOfferDetails?.first()
-            ?.pricingPhases?.pricingPhaseList?.first()
+        val mYear = skuY.subscriptionOfferDetails?.firstOrNull()
+            ?.pricingPhases?.pricingPhaseList?.firstOrNull()
             ?.priceAmountMicros ?: 0L
-        view?.onSetCheaper(((mCost * 12) - mYear) / (mCost * 12F) * 100)
+        if (mCost > 0) view?.onSetCheaper(((mCost * 12) - mYear) / (mCost * 12F) * 100)
     }
 
     private fun topCheckBoxes(context: Context, isOpenNotification: Boolean) {
@@ -203,6 +208,16 @@ class ExercisesPresenter(t: ExercisesContract.ExercisesView) :
         }
     }
 
+    /**
+     * The rating dialog is asked for once, when the config's rateLevel exercises have results.
+     */
+    private fun checkRate(context: Context): Boolean {
+        val rateLevel = Cache(Config::class.java, context).cache?.rateLevel ?: return false
+        if (ratShown.check() || MainSingle.data.lst.size < rateLevel) return false
+        ratShown.winShown()
+        return true
+    }
+
     private fun startPayScreen() {
         view?.context?.let { context ->
             view?.lifecycleScope?.launch(Dispatchers.IO) {
@@ -250,9 +265,8 @@ class ExercisesPresenter(t: ExercisesContract.ExercisesView) :
         }
     }
 
-    override fun getSku1OpenAll(): ProductDetails? {
-        return viewModel.skusWithSkuDetails.value?.get("open_all")
-    }
+    override val sku1OpenAll: ProductDetails?
+        get() = viewModel.skusWithSkuDetails?.value?.get("open_all")
 
     override fun textTopOne() = viewModel.topOne == 1
 
@@ -328,9 +342,11 @@ class ExercisesPresenter(t: ExercisesContract.ExercisesView) :
             ).cache
 
             MainSingle.data = cache ?: MainSingle.Data()
+            val showRate = checkRate(appContext)
 
             withContext(Dispatchers.Main) {
                 view?.onSetMainStatsList(MainSingle.data.lst)
+                if (showRate) view?.onShowDlgR()
                 // покажем подсказки ну или сбросим, если началась новая сессия
                 topCheckBoxes(appContext, isOpenNotification)
             }
@@ -341,7 +357,6 @@ class ExercisesPresenter(t: ExercisesContract.ExercisesView) :
         viewModel.adsIdExercises = idEx
     }
 
-    override fun getAdsIdExercises(): Int? {
-        return viewModel.adsIdExercises
-    }
+    override val adsIdExercises: Int?
+        get() = viewModel.adsIdExercises
 }

@@ -88,7 +88,7 @@ class MainPresenter(t: MainContract.MainView): MainContract.MainPresenter(t){
         }
     }
 
-    private fun showDialogAchievement(achievement: Pair<AchievementUtils.Achievement?, AchievementUtils.Achievement?>) {
+    private fun showDialogAchievement(achievement: Pair<AchievementUtils.Achievement, AchievementUtils.Achievement?>) {
         getView()?.showDialogAchievement(achievement)
     }
 
@@ -96,8 +96,7 @@ class MainPresenter(t: MainContract.MainView): MainContract.MainPresenter(t){
      * Requires bind to have run first. Before that, viewModel is uninitialized and reading it
      * throws.
      */
-    override fun getUsersOnline(): MutableLiveData<Online?> {
-        return viewModel.usersOnline
-    }
+    override val usersOnline: MutableLiveData<Online>
+        get() = viewModel.usersOnline
 
 }

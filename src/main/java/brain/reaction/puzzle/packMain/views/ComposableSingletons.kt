@@ -26,7 +26,7 @@ import brain.reaction.puzzle.packMain.ui.theme.green
  * every recomposition instead of a new one each time.
  */
 object ComposableSingletons {
-    object SearchActivityKt {
+    object SearchActivity {
         val searchViewModel = @Composable {
             BuildSearchViewModel()
         }
@@ -70,11 +70,11 @@ object ComposableSingletons {
         }
 
         val buildView = @Composable {
-            BuildView()
+            BuildSearchView()
         }
 
         /**
-         * Same full-screen background as themedSurface, but around BuildView, and it likewise
+         * Same full-screen background as themedSurface, but around BuildSearchView, and it likewise
          * needs a theme from its caller.
          */
         val buildViewSurface = @Composable {

@@ -36,7 +36,7 @@ internal object ComposableSingletonsAchievementsActivity {
 
     @JvmField
     val lambda_1454399914: @Composable () -> Unit = {
-        BuildView()
+        BuildAchievementsView()
     }
 
     /**
@@ -63,7 +63,7 @@ internal object ComposableSingletonsAchievementsActivity {
 
     @JvmField
     val lambda1967646147: @Composable () -> Unit = {
-        BuildViewModel()
+        BuildAchievementsViewModel()
     }
 
     @JvmField

@@ -59,7 +59,7 @@ internal object ComposableSingletonsAdviceActivity {
     // Uses the two-parameter overload with its first parameter left at the default
     @JvmField
     val lambda_626056591: @Composable () -> Unit = {
-        AdviceView(activity = null)
+        AdviceView(model = null)
     }
 
     /**

@@ -50,7 +50,7 @@ internal object ComposableSingletonsExAndResActivity {
 
     @JvmField
     val lambda1587313213: @Composable () -> Unit = {
-        BuildViewModel()
+        BuildExAndResViewModel()
     }
 
     /**
@@ -69,7 +69,7 @@ internal object ComposableSingletonsExAndResActivity {
 
     @JvmField
     val lambda30273783: @Composable () -> Unit = {
-        BuildView()
+        BuildExAndResView()
     }
 
     /**

@@ -26,9 +26,9 @@ import brain.reaction.puzzle.packMain.ui.theme.green
 import brain.reaction.puzzle.packMain.ui.theme.textLight38
 
 // Shared composable content blocks used by the search results screen and its previews.
-object `ComposableSingletons$SearchResultsActivityKt` {
+object ComposableSingletonsSearchResultsActivityKt {
     internal val `lambda$-1174954921`: @Composable () -> Unit = {
-        BuildViewModel()
+        BuildSearchResultsViewModel()
     }
 
     /**
@@ -89,12 +89,12 @@ object `ComposableSingletons$SearchResultsActivityKt` {
     }
 
     internal val `lambda$1643944603`: @Composable () -> Unit = {
-        BuildView()
+        BuildSearchResultsView()
     }
 
     /**
-     * Same full-size background Surface as above, but wrapping BuildView instead of
-     * BuildViewModel.
+     * Same full-size background Surface as above, but wrapping BuildSearchResultsView instead of
+     * BuildSearchResultsViewModel.
      */
     internal val `lambda$-2135590592`: @Composable () -> Unit = {
         Surface(

@@ -346,7 +346,7 @@ class MainActivity : BaseActivity<MainContract.MainPresenter>(), MainContract.Ma
     override fun ok() {
     }
 
-    override fun showDialogAchievement(id: Pair<AchievementUtils.Achievement, AchievementUtils.Achievement>) {
+    override fun showDialogAchievement(id: Pair<AchievementUtils.Achievement, AchievementUtils.Achievement?>) {
 
         // The achievement dialog is shown only while resumed. If not resumed, the call is dropped.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
@@ -369,7 +369,7 @@ class MainActivity : BaseActivity<MainContract.MainPresenter>(), MainContract.Ma
     override fun openWithAds(idEx: Int) {
         val fragment =
             supportFragmentManager.findFragmentById(R.id.container) as? ExercisesFragment
-        fragment?.presenter?.adsIdExercises = idEx
+        fragment?.presenter?.setAdsIdExercises(idEx)
 
         intent.putExtra(MainActivity.ADS_ID_EXERCISES, idEx)
         setIntent(intent)

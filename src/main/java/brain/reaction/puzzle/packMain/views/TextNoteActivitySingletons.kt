@@ -23,7 +23,7 @@ import brain.reaction.puzzle.packMain.ui.theme.textLight
  * Kept in a top-level val so every caller passes one shared lambda instance rather than a new one
  * per recomposition.
  */
-val buildViewModelContent: @Composable (() -> Unit) = { BuildViewModel() }
+val buildViewModelContent: @Composable (() -> Unit) = { BuildTextNoteViewModel() }
 
 /**
  * ReflexTheme wraps the Surface so its background color comes from ReflexTheme's color scheme.
@@ -68,7 +68,7 @@ val addNoteContent: @Composable () -> Unit = {
     )
 }
 
-val buildViewContent: @Composable (() -> Unit) = { BuildView() }
+val buildViewContent: @Composable (() -> Unit) = { BuildTextNoteView() }
 
 /**
  * Unlike reflexThemeContent, applies no theme; colors come from whatever theme encloses the

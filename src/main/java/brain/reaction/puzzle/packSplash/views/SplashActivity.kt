@@ -142,15 +142,15 @@ class SplashActivity : ComponentActivity() {
                         TestingActivity.newInstance(
                             this,
                             screen,
-                            target1ReadTime = readTimeTarget,
-                            memory2ReadTime = readTimeMemory,
-                            reactionTime = readTimeReact,
-                            target1ErrCount = errTarget,
-                            target1SpeedAvr = speedTarget,
-                            memory2ErrCount = errMemory,
-                            memory2Speed = speedMemory,
-                            reactionErrCount = errReact,
-                            reactionSpeed = speedReact
+                            readTimeTarget1 = readTimeTarget,
+                            readTimeMemory2 = readTimeMemory,
+                            readTimeReaction3 = readTimeReact,
+                            errorTargetCount = errTarget,
+                            speedTargetAvr = speedTarget,
+                            errorMemoryCount = errMemory,
+                            speedMemory = speedMemory,
+                            errorReactionCount = errReact,
+                            speedReaction = speedReact
                         )
                     )
                     finish()

@@ -29,153 +29,135 @@ import brain.reaction.puzzle.R
 /**
  * Renders the result-help sheet content inside a ConstraintLayout scope. The one modifier is
  * reused by all eight children, so anything added to it by the caller applies to each of them.
+ * ConstraintLayout itself resets the scope before this runs and reports helper changes after.
  */
-class TestResultConstraintLayoutContent(
-    private val scope: ConstraintLayoutScope,
-    private val changed: Int,
-    private val onHelpersChanged: () -> Unit,
-    private val modifier: Modifier,
-    private val textColor: Color,
-    private val show: MutableState<Boolean>,
-    private val textColorLight: Color,
+@Composable
+fun ConstraintLayoutScope.ConstraintContent(
+    modifier: Modifier,
+    textColor: Color,
+    show: MutableState<Boolean>,
+    textColorLight: Color,
 ) {
-    @Composable
-    operator fun invoke() {
-        // Read before reset() so the value after composition can be compared with it to detect
-        // helper changes.
-        val helpersHashCode = scope.helpersHashCode
-        // Clears references from the previous composition so createRefs() hands out fresh ones;
-        // without it references would pile up on every recomposition.
-        scope.reset()
+    val (ref1: ConstrainedLayoutReference,
+        ref2: ConstrainedLayoutReference,
+        ref3: ConstrainedLayoutReference,
+        ref4: ConstrainedLayoutReference,
+        ref5: ConstrainedLayoutReference,
+        ref6: ConstrainedLayoutReference,
+        ref7: ConstrainedLayoutReference,
+        ref8: ConstrainedLayoutReference
+    ) = createRefs()
 
-        with(scope) {
-            val (ref1: ConstrainedLayoutReference,
-                ref2: ConstrainedLayoutReference,
-                ref3: ConstrainedLayoutReference,
-                ref4: ConstrainedLayoutReference,
-                ref5: ConstrainedLayoutReference,
-                ref6: ConstrainedLayoutReference,
-                ref7: ConstrainedLayoutReference,
-                ref8: ConstrainedLayoutReference
-            ) = createRefs()
+    Text(
+        text = stringResource(id = R.string.reflex_brain_score),
+        modifier = modifier
+            .alpha(.92f)
+            .padding(start = 24.dp, top = 2.dp, end = 24.dp)
+            .constrainAs(ref1) {
+                top.linkTo(parent.top)
+                start.linkTo(parent.start)
+            },
+        color = textColor,
+        fontSize = 16.sp,
+        fontWeight = FontWeight.Bold
+    )
 
-            Text(
-                text = stringResource(id = R.string.reflex_brain_score),
-                modifier = modifier
-                    .alpha(.92f)
-                    .padding(start = 24.dp, top = 2.dp, end = 24.dp)
-                    .constrainAs(ref1) {
-                        top.linkTo(parent.top)
-                        start.linkTo(parent.start)
-                    },
-                color = textColor,
-                fontSize = 16.sp,
-                fontWeight = FontWeight.Bold
-            )
-
-            IconButton(
-                onClick = { show.value = false },
-                modifier = modifier
-                    .constrainAs(ref2) {
-                        // Tied to the title's top rather than the parent's, so the close button
-                        // stays level with the title.
-                        top.linkTo(ref1.top)
-                        end.linkTo(parent.end)
-                    }
-                    .padding(top = 2.dp),
-            ) {
-                Icon(
-                    painter = painterResource(id = R.drawable.ic_bottom_sheet_close),
-                    contentDescription = "",
-                    tint = textColor
-                )
+    IconButton(
+        onClick = { show.value = false },
+        modifier = modifier
+            .constrainAs(ref2) {
+                // Tied to the title's top rather than the parent's, so the close button
+                // stays level with the title.
+                top.linkTo(ref1.top)
+                end.linkTo(parent.end)
             }
-
-            // Padding comes before height and background, so only a 1dp line is tinted and it sits
-            // 19dp below the title. The layout height is 20dp.
-            Spacer(
-                modifier = modifier
-                    .padding(top = 19.dp)
-                    .height(1.dp)
-                    .fillMaxWidth()
-                    .background(textColor.copy(alpha = .16f))
-                    .constrainAs(ref3) {
-                        top.linkTo(ref1.bottom)
-                    })
-
-            Text(
-                text = stringResource(id = R.string.rbs_represents_your_overall_performance_in_reflex),
-                modifier = modifier
-                    .padding(top = 31.dp)
-                    .alpha(.92f)
-                    .padding(start = 24.dp, end = 24.dp)
-                    .constrainAs(ref4) {
-                        top.linkTo(ref3.bottom)
-                    },
-                color = textColor,
-                fontSize = 21.sp,
-                fontWeight = FontWeight.Bold,
-                lineHeight = 27.sp
-            )
-
-            // Clip follows padding, so the 8dp corners round the 128dp image itself and not the
-            // padded area. Crop fills that fixed height.
-            Image(
-                painter = painterResource(id = R.drawable.brain_banner),
-                contentDescription = "",
-                modifier = modifier
-                    .padding(start = 24.dp, top = 19.dp, end = 24.dp)
-                    .height(128.dp)
-                    .clip(shape = RoundedCornerShape(8.dp))
-                    .constrainAs(ref5) {
-                        top.linkTo(ref4.bottom)
-                    },
-                contentScale = ContentScale.Crop,
-            )
-
-            Spacer(
-                modifier = modifier
-                    .padding(top = 15.dp)
-                    .height(1.dp)
-                    .fillMaxWidth()
-                    .background(textColor.copy(alpha = .16f))
-                    .constrainAs(ref6) {
-                        top.linkTo(ref5.bottom)
-                    })
-
-            Text(
-                text = stringResource(id = R.string.how_is_your_rbs_calculated),
-                modifier = modifier
-                    .alpha(.92f)
-                    .padding(start = 24.dp, top = 24.dp, end = 24.dp)
-                    .constrainAs(ref7) {
-                        top.linkTo(ref6.bottom)
-                    },
-                color = textColor,
-                fontSize = 18.sp,
-                fontWeight = FontWeight.Bold
-            )
-
-            // The 96dp bottom padding keeps empty space below the last text at the end of the
-            // sheet.
-            Text(
-                text = stringResource(id = R.string.reflex_brain_score_rbs_is_a_number),
-                modifier = modifier
-                    .alpha(.72f)
-                    .padding(start = 24.dp, top = 14.dp, end = 24.dp, bottom = 96.dp)
-                    .constrainAs(ref8) {
-                        top.linkTo(ref7.bottom)
-                    },
-                color = textColorLight,
-                fontSize = 14.sp,
-                fontWeight = FontWeight.Medium,
-                lineHeight = 22.sp
-            )
-        }
-        // Helpers added or removed during composition require the layout to be notified.
-        if (scope.helpersHashCode != helpersHashCode) {
-            onHelpersChanged()
-        }
+            .padding(top = 2.dp),
+    ) {
+        Icon(
+            painter = painterResource(id = R.drawable.ic_bottom_sheet_close),
+            contentDescription = "",
+            tint = textColor
+        )
     }
 
+    // Padding comes before height and background, so only a 1dp line is tinted and it sits
+    // 19dp below the title. The layout height is 20dp.
+    Spacer(
+        modifier = modifier
+            .padding(top = 19.dp)
+            .height(1.dp)
+            .fillMaxWidth()
+            .background(textColor.copy(alpha = .16f))
+            .constrainAs(ref3) {
+                top.linkTo(ref1.bottom)
+            })
+
+    Text(
+        text = stringResource(id = R.string.rbs_represents_your_overall_performance_in_reflex),
+        modifier = modifier
+            .padding(top = 31.dp)
+            .alpha(.92f)
+            .padding(start = 24.dp, end = 24.dp)
+            .constrainAs(ref4) {
+                top.linkTo(ref3.bottom)
+            },
+        color = textColor,
+        fontSize = 21.sp,
+        fontWeight = FontWeight.Bold,
+        lineHeight = 27.sp
+    )
+
+    // Clip follows padding, so the 8dp corners round the 128dp image itself and not the
+    // padded area. Crop fills that fixed height.
+    Image(
+        painter = painterResource(id = R.drawable.brain_banner),
+        contentDescription = "",
+        modifier = modifier
+            .padding(start = 24.dp, top = 19.dp, end = 24.dp)
+            .height(128.dp)
+            .clip(shape = RoundedCornerShape(8.dp))
+            .constrainAs(ref5) {
+                top.linkTo(ref4.bottom)
+            },
+        contentScale = ContentScale.Crop,
+    )
+
+    Spacer(
+        modifier = modifier
+            .padding(top = 15.dp)
+            .height(1.dp)
+            .fillMaxWidth()
+            .background(textColor.copy(alpha = .16f))
+            .constrainAs(ref6) {
+                top.linkTo(ref5.bottom)
+            })
+
+    Text(
+        text = stringResource(id = R.string.how_is_your_rbs_calculated),
+        modifier = modifier
+            .alpha(.92f)
+            .padding(start = 24.dp, top = 24.dp, end = 24.dp)
+            .constrainAs(ref7) {
+                top.linkTo(ref6.bottom)
+            },
+        color = textColor,
+        fontSize = 18.sp,
+        fontWeight = FontWeight.Bold
+    )
+
+    // The 96dp bottom padding keeps empty space below the last text at the end of the
+    // sheet.
+    Text(
+        text = stringResource(id = R.string.reflex_brain_score_rbs_is_a_number),
+        modifier = modifier
+            .alpha(.72f)
+            .padding(start = 24.dp, top = 14.dp, end = 24.dp, bottom = 96.dp)
+            .constrainAs(ref8) {
+                top.linkTo(ref7.bottom)
+            },
+        color = textColorLight,
+        fontSize = 14.sp,
+        fontWeight = FontWeight.Medium,
+        lineHeight = 22.sp
+    )
 }

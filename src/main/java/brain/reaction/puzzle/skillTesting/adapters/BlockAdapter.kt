@@ -177,7 +177,7 @@ class BlockAdapter(val w: Int, val land: Boolean) : RecyclerView.Adapter<BlockAd
         return Holder(vw).apply {
             // Holders are never recycled to another position, so a running spring or delayed
             // callback cannot change a view that now shows a different block.
-            isRecyclable = false
+            setIsRecyclable(false)
         }
     }
 

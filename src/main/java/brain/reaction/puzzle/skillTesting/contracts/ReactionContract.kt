@@ -9,7 +9,7 @@ object ReactionContract {
 
     interface View : BaseView {
         fun onShowBlockPlay()
-        fun onSetImgs(imgs:List<Pair<Int, Int>>, clickable:MutableList<Int>, level:Int)
+        fun onSetImgs(imgs:List<Pair<Int, Int>>, clickable:List<Int>, level:Int)
         fun onSetCountViews(count: Int)
         fun onShowAnimFinish()
         fun onShowAnimLevelDone()

@@ -37,11 +37,11 @@ interface TestingContract {
     abstract class TestingPresenter(view: TestingView) : BasePresenter<TestingView>(view) {
         abstract fun bind(appCompatActivity: AppCompatActivity)
         /**
-         * These are non-null abstract values from the Play In-App Review library. An
-         * implementation must have a ReviewInfo ready before anything reads it, or the read fails.
+         * Values from the Play In-App Review library. reviewInfo stays null until the review
+         * request succeeds, so readers check both for null.
          */
-        abstract val reviewManager: ReviewManager
-        abstract val reviewInfo: ReviewInfo
+        abstract val reviewManager: ReviewManager?
+        abstract val reviewInfo: ReviewInfo?
 
         abstract fun disconnect()
         abstract fun next()

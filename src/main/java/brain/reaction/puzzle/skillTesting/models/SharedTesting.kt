@@ -50,7 +50,7 @@ class SharedTesting(ctx: Context) {
         return sharedPreferences.edit().putInt(SCREEN, num).apply()
     }
 
-    fun getScreen(): Int{
+    val screen: Int get(){
         return sharedPreferences.getInt(SCREEN, 0)
     }
     /**
@@ -60,7 +60,7 @@ class SharedTesting(ctx: Context) {
         return sharedPreferences.edit().putLong(READ_TIME_TARGET1,v).apply()
     }
 
-    fun getReadTimeTarget1(): Long{
+    val readTimeTarget1: Long get(){
         return sharedPreferences.getLong(READ_TIME_TARGET1,0)
     }
 
@@ -68,7 +68,7 @@ class SharedTesting(ctx: Context) {
         return sharedPreferences.edit().putLong(READ_TIME_MEMORY2,v).apply()
     }
 
-    fun getReadTimeMemory2(): Long{
+    val readTimeMemory2: Long get(){
         return sharedPreferences.getLong(READ_TIME_MEMORY2,0)
     }
 
@@ -76,7 +76,7 @@ class SharedTesting(ctx: Context) {
         return sharedPreferences.edit().putLong(READ_TIME_REACTION3,v).apply()
     }
 
-    fun getReadTimeReaction3(): Long{
+    val readTimeReaction3: Long get(){
         return sharedPreferences.getLong(READ_TIME_REACTION3,0)
     }
 
@@ -84,7 +84,7 @@ class SharedTesting(ctx: Context) {
         return sharedPreferences.edit().putInt(ERROR_TARGET_COUNT,count).apply()
     }
 
-    fun getErrorTargetCount(): Int{
+    val errorTargetCount: Int get(){
         return sharedPreferences.getInt(ERROR_TARGET_COUNT,0)
     }
 
@@ -92,7 +92,7 @@ class SharedTesting(ctx: Context) {
         return sharedPreferences.edit().putLong(SPEED_TARGET_AVR,speed).apply()
     }
 
-    fun getSpeedTargetAvr(): Long{
+    val speedTargetAvr: Long get(){
         return sharedPreferences.getLong(SPEED_TARGET_AVR,0)
     }
 
@@ -100,7 +100,7 @@ class SharedTesting(ctx: Context) {
         return sharedPreferences.edit().putInt(ERROR_MEMORY_COUNT,count).apply()
     }
 
-    fun getErrorMemoryCount(): Int{
+    val errorMemoryCount: Int get(){
         return sharedPreferences.getInt(ERROR_MEMORY_COUNT,0)
     }
 
@@ -108,7 +108,7 @@ class SharedTesting(ctx: Context) {
         return sharedPreferences.edit().putLong(SPEED_MEMORY,speed).apply()
     }
 
-    fun getSpeedMemory(): Long{
+    val speedMemory: Long get(){
         return sharedPreferences.getLong(SPEED_MEMORY,0)
     }
 
@@ -116,7 +116,7 @@ class SharedTesting(ctx: Context) {
         return sharedPreferences.edit().putInt(ERROR_REACTION_COUNT,count).apply()
     }
 
-    fun getErrorReactionCount(): Int{
+    val errorReactionCount: Int get(){
         return sharedPreferences.getInt(ERROR_REACTION_COUNT,0)
     }
 
@@ -124,7 +124,7 @@ class SharedTesting(ctx: Context) {
         return sharedPreferences.edit().putLong(SPEED_REACTION,speed).apply()
     }
 
-    fun getSpeedReaction(): Long{
+    val speedReaction: Long get(){
         return sharedPreferences.getLong(SPEED_REACTION,0)
     }
 }

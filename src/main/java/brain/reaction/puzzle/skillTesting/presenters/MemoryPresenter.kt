@@ -145,9 +145,8 @@ class MemoryPresenter(
         return res
     }
 
-    override fun getIdx(): Int {
-        return viewModel.idx
-    }
+    override val idx: Int
+        get() = viewModel.idx
 
     override fun blockOpen() {
         viewModel.idx += 1
@@ -194,13 +193,11 @@ class MemoryPresenter(
         return viewModel.startTime
     }
 
-    override fun setCountdown(num: Int) {
-        viewModel.numDown = num
-    }
-
-    override fun getCountdown(): Int {
-        return viewModel.numDown
-    }
+    override var countdown: Int
+        get() = viewModel.numDown
+        set(num) {
+            viewModel.numDown = num
+        }
 
     /**
      * Dot count is the grid side for the supported sizes 4, 9, 16 and 25. Any other size gives 1.

@@ -82,13 +82,11 @@ class ReactionPresenter(
         return viewModel.timeStart
     }
 
-    override fun setCountdown(num: Int) {
-        viewModel.numDown = num
-    }
-
-    override fun getCountdown(): Int {
-        return viewModel.numDown
-    }
+    override var countdown: Int
+        get() = viewModel.numDown
+        set(num) {
+            viewModel.numDown = num
+        }
 
     private fun nextStep() {
         when (viewModel.currentLevel.value) {

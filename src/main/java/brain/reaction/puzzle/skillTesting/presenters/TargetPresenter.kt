@@ -75,11 +75,11 @@ class TargetPresenter(targetView: TargetContract.TargetView) :
         viewModel.startRippleEffect = false
     }
 
-    override fun setCountdown(num: Int) {
-        viewModel.numDown = num
-    }
-
-    override fun getCountdown() = viewModel.numDown
+    override var countdown: Int
+        get() = viewModel.numDown
+        set(num) {
+            viewModel.numDown = num
+        }
 
     private fun recordStartSecond() {
         viewModel.timer.value?.let { viewModel.startSecond = it.toInt() }

@@ -37,12 +37,16 @@ class TestingPresenter(t: TestingContract.TestingView) : TestingContract.Testing
     private val sharedTesting by lazy {
         view?.context?.let { SharedTesting(it) }
     }
-    private lateinit var googleConsentManager: GoogleConsentManager
-    private val isInitializeConsent = AtomicBoolean(false)
+    internal lateinit var googleConsentManager: GoogleConsentManager
+    internal val isInitializeConsent = AtomicBoolean(false)
 
-    // Chat intro: each entry shows one bot message and then records the reached step
-    private val actions = listOf<suspend () -> Unit>(
+    // Chat intro: each entry shows the typing indicator, then one bot message in its place, and
+    // then records the reached step
+    internal val actions = listOf<suspend () -> Unit>(
         {
+            withContext(Dispatchers.Main) {
+                showRecordingIndicatorFirst(this@TestingPresenter)
+            }
             delay(524)
             withContext(Dispatchers.Main) {
                 showMsg1()
@@ -53,6 +57,9 @@ class TestingPresenter(t: TestingContract.TestingView) : TestingContract.Testing
             }
         },
         {
+            withContext(Dispatchers.Main) {
+                showRecordingIndicatorSecond(this@TestingPresenter)
+            }
             delay(1824)
             withContext(Dispatchers.Main) {
                 showMsg2()
@@ -63,6 +70,9 @@ class TestingPresenter(t: TestingContract.TestingView) : TestingContract.Testing
             }
         },
         {
+            withContext(Dispatchers.Main) {
+                showRecordingIndicatorThird(this@TestingPresenter)
+            }
             delay(1024)
             withContext(Dispatchers.Main) {
                 showMsg3()
@@ -73,6 +83,9 @@ class TestingPresenter(t: TestingContract.TestingView) : TestingContract.Testing
             }
         },
         {
+            withContext(Dispatchers.Main) {
+                showRecordingIndicatorFourth(this@TestingPresenter)
+            }
             delay(1024)
             withContext(Dispatchers.Main) {
                 showMsg4()
@@ -83,6 +96,9 @@ class TestingPresenter(t: TestingContract.TestingView) : TestingContract.Testing
             }
         },
         {
+            withContext(Dispatchers.Main) {
+                showRecordingIndicatorFifth(this@TestingPresenter)
+            }
             delay(1024)
             withContext(Dispatchers.Main) {
                 showMsg5()
@@ -421,38 +437,38 @@ class TestingPresenter(t: TestingContract.TestingView) : TestingContract.Testing
         job?.cancel()
     }
 
-    private fun showMsgMy() {
+    internal fun showMsgMy() {
         // "hh" is a 12-hour clock with no AM/PM marker, so 14:05 is shown as "02:05".
         val time = Date().dateToString("hh:mm")
         val text = view?.context?.getString(R.string.my_msg) ?: ""
         view?.addMessage(Msg(text, time, TypeMessage.MY))
     }
 
-    private fun showMsg5() {
+    internal fun showMsg5() {
         val time = Date().dateToString("hh:mm")
         val text = view?.context?.getString(R.string.bot_msg_5) ?: ""
         view?.addMessage(Msg(text, time, TypeMessage.REFLEX))
     }
 
-    private fun showMsg4() {
+    internal fun showMsg4() {
         val time = Date().dateToString("hh:mm")
         val text = view?.context?.getString(R.string.bot_msg_4) ?: ""
         view?.addMessage(Msg(text, time, TypeMessage.REFLEX))
     }
 
-    private fun showMsg3() {
+    internal fun showMsg3() {
         val time = Date().dateToString("hh:mm")
         val text = view?.context?.getString(R.string.bot_msg_3) ?: ""
         view?.addMessage(Msg(text, time, TypeMessage.REFLEX))
     }
 
-    private fun showMsg2() {
+    internal fun showMsg2() {
         val time = Date().dateToString("hh:mm")
         val text = view?.context?.getString(R.string.bot_msg_2) ?: ""
         view?.addMessage(Msg(text, time, TypeMessage.REFLEX))
     }
 
-    private fun showMsg1() {
+    internal fun showMsg1() {
         val time = Date().dateToString("hh:mm")
         val text = view?.context?.getString(R.string.bot_msg_1) ?: ""
         view?.addMessage(Msg(text, time, TypeMessage.REFLEX))
@@ -462,11 +478,9 @@ class TestingPresenter(t: TestingContract.TestingView) : TestingContract.Testing
         return SimpleDateFormat(format, Locale.getDefault()).format(this)
     }
 
-    override fun getReviewManager(): ReviewManager {
-        return viewModel.manager
-    }
+    override val reviewManager: ReviewManager?
+        get() = viewModel.manager
 
-    override fun getReviewInfo(): ReviewInfo {
-        return viewModel.reviewInfo
-    }
+    override val reviewInfo: ReviewInfo?
+        get() = viewModel.reviewInfo
 }

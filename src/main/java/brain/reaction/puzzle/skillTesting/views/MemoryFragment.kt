@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.window.layout.WindowMetricsCalculator
 import brain.reaction.puzzle.R
+import brain.reaction.puzzle.ReflexApp
 import brain.reaction.puzzle.base.BaseFragment
 import brain.reaction.puzzle.databinding.FragmentMemoryBinding
 import brain.reaction.puzzle.databinding.FragmentMemoryTabletBinding
@@ -51,9 +52,9 @@ class MemoryFragment: BaseFragment<MemoryContract.Presenter>(), MemoryContract.V
      * a 1600 px tablet gives 1600 / 8.2 = 195 px.
      */
     val adapter by lazy { BlockAdapter(
-        size = if (MyUtils.isTablet(context)) (resources.displayMetrics.widthPixels / 8.2f).toInt()
+        w = if (MyUtils.isTablet(context)) (resources.displayMetrics.widthPixels / 8.2f).toInt()
         else (resources.displayMetrics.widthPixels / 5.4f).toInt(),
-        isLandscape = resources.displayMetrics.widthPixels > resources.displayMetrics.heightPixels
+        land = resources.displayMetrics.widthPixels > resources.displayMetrics.heightPixels
         ) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -122,9 +123,9 @@ class MemoryFragment: BaseFragment<MemoryContract.Presenter>(), MemoryContract.V
         presenter?.apply {
             // Each lambda calls into the presenter when it runs, so the adapter always sees the
             // current idx rather than a copy.
-            adapter.setCallInx { idx }
-            adapter.setCheckClick { blockOpen() }
-            adapter.setErrorClick { incrementError() }
+            adapter.callInx = { idx }
+            adapter.checkClick = { blockOpen() }
+            adapter.errorClick = { incrementError() }
         }
 
         btnNext.setOnClickListener {
@@ -194,12 +195,14 @@ class MemoryFragment: BaseFragment<MemoryContract.Presenter>(), MemoryContract.V
     }
 
     private fun calcSpeed(){
-        val l = System.currentTimeMillis() - (presenter?.timeOfStart ?: 0L)
+        val l = System.currentTimeMillis() - (presenter?.getTimeOfStart() ?: 0L)
         (activity as? TestingActivity)?.presenter?.setSpeedMemory(l)
     }
 
-    override fun getContext(): Context? {
-        return super.getContext() ?: requireContext()
+    // Falls back to the application context once detached, as TargetFragment does;
+    // requireContext() would call this override again.
+    override fun getContext(): Context {
+        return super.getContext() ?: ReflexApp.applicationContext()
     }
 
 
@@ -240,7 +243,7 @@ class MemoryFragment: BaseFragment<MemoryContract.Presenter>(), MemoryContract.V
         // blocks also give 3.
         val i = sqrt(it.size.toDouble()).toInt()
         vGrid.layoutManager = GridLayoutManager(context, i)
-        adapter.setList(it.toMutableList())
+        adapter.list = it.toMutableList()
         adapter.notifyDataSetChanged()
     }
 

@@ -16,6 +16,7 @@ import androidx.dynamicanimation.animation.SpringForce
 import androidx.lifecycle.lifecycleScope
 import androidx.window.layout.WindowMetricsCalculator
 import brain.reaction.puzzle.R
+import brain.reaction.puzzle.ReflexApp
 import brain.reaction.puzzle.base.BaseFragment
 import brain.reaction.puzzle.databinding.FragmentReactionBinding
 import brain.reaction.puzzle.databinding.FragmentReactionTabletBinding
@@ -151,7 +152,7 @@ class ReactionFragment : BaseFragment<ReactionContract.Presenter>(), ReactionCon
         fun updateUIstartFun() {
             // AnimateNum runs on imgNum. When it ends, the circles are shown and play() starts.
             animNum = AnimateNum(imgNum, presenter)
-            animNum?.setOnEnd {
+            animNum?.onEnd = {
                 onShowBlockPlay()
                 presenter?.play()
             }
@@ -216,7 +217,7 @@ class ReactionFragment : BaseFragment<ReactionContract.Presenter>(), ReactionCon
 
     private fun calcSpeed() {
         val timeEnd = System.currentTimeMillis()
-        val timeStart = presenter?.timeOfStart ?: 0L
+        val timeStart = presenter?.getTimeOfStart() ?: 0L
         val time = timeEnd - timeStart
         (activity as? TestingActivity)?.presenter?.setSpeedReaction(time)
     }
@@ -245,11 +246,9 @@ class ReactionFragment : BaseFragment<ReactionContract.Presenter>(), ReactionCon
     }
 
     override fun getContext(): Context {
-        val superContext = super.getContext()
-        if (superContext == null)
-            return requireContext()
-        else
-            return superContext
+        // Falls back to the application context once detached, as TargetFragment does;
+        // requireContext() would call this override again.
+        return super.getContext() ?: ReflexApp.applicationContext()
     }
 
     override fun onDestroy() {
@@ -313,7 +312,7 @@ class ReactionFragment : BaseFragment<ReactionContract.Presenter>(), ReactionCon
      * 2 uses indexes 6, 7 and 8. A level outside 0..4 leaves the icons unchanged, and level 4
      * needs at least 15 entries.
      */
-    override fun onSetImgs(imgs: MutableList<Pair<Int, Int>>, focus: MutableList<Int>, level: Int) {
+    override fun onSetImgs(imgs: List<Pair<Int, Int>>, focus: List<Int>, level: Int) {
         when (level) {
             0 -> {
                 btnIcon1.setImageResource(imgs[0].second)

@@ -140,7 +140,7 @@ class TargetFragment : BaseFragment<TargetContract.Presenter>(), TargetContract.
                     }).start()
                 // Play only begins, and the timer only starts, once the number animation ends.
                 animNum = AnimateNum(imgNum, presenter).also {
-                    it.setOnEnd {
+                    it.onEnd = {
                         onShowBlockPlay()
                         presenter?.startTimer()
                     }

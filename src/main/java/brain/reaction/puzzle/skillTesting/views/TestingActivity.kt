@@ -83,19 +83,19 @@ class TestingActivity :
 
     private fun initTable(binding: ActivityTestingTabletBinding) {
         binding.apply {
-            recyclerView = this.recyclerView
-            btnNext = this.btnNext
-            vFull = this.vFull
-            containerLayout = this.containerLayout
-            imgTarget = this.imgTarget
-            imgTargetBord = this.imgTargetBord
-            imgMemory = this.imgMemory
-            imgMemoryBord = this.imgMemoryBord
-            imgReaction = this.imgReaction
-            imgReactionBoard = this.imgReactionBoard
-            imgFinish = this.imgFinish
-            imgFinishBoard = this.imgFinishBoard
-            view6 = this.view6
+            this@TestingActivity.recyclerView = this.recyclerView
+            this@TestingActivity.btnNext = this.btnNext
+            this@TestingActivity.vFull = this.vFull
+            this@TestingActivity.containerLayout = this.containerLayout
+            this@TestingActivity.imgTarget = this.imgTarget
+            this@TestingActivity.imgTargetBord = this.imgTargetBord
+            this@TestingActivity.imgMemory = this.imgMemory
+            this@TestingActivity.imgMemoryBord = this.imgMemoryBord
+            this@TestingActivity.imgReaction = this.imgReaction
+            this@TestingActivity.imgReactionBoard = this.imgReactionBoard
+            this@TestingActivity.imgFinish = this.imgFinish
+            this@TestingActivity.imgFinishBoard = this.imgFinishBoard
+            this@TestingActivity.view6 = this.view6
             ivCharBackground = imageView8
             // The screen stays on while this layout is attached.
             root.keepScreenOn = true
@@ -105,19 +105,19 @@ class TestingActivity :
 
     private fun initPhone(binding: ActivityTestingBinding) {
         binding.apply {
-            recyclerView = this.recyclerView
-            btnNext = this.btnNext
-            vFull = this.vFull
-            containerLayout = this.containerLayout
-            imgTarget = this.imgTarget
-            imgTargetBord = this.imgTargetBord
-            imgMemory = this.imgMemory
-            imgMemoryBord = this.imgMemoryBord
-            imgReaction = this.imgReaction
-            imgReactionBoard = this.imgReactionBoard
-            imgFinish = this.imgFinish
-            imgFinishBoard = this.imgFinishBoard
-            view6 = this.view6
+            this@TestingActivity.recyclerView = this.recyclerView
+            this@TestingActivity.btnNext = this.btnNext
+            this@TestingActivity.vFull = this.vFull
+            this@TestingActivity.containerLayout = this.containerLayout
+            this@TestingActivity.imgTarget = this.imgTarget
+            this@TestingActivity.imgTargetBord = this.imgTargetBord
+            this@TestingActivity.imgMemory = this.imgMemory
+            this@TestingActivity.imgMemoryBord = this.imgMemoryBord
+            this@TestingActivity.imgReaction = this.imgReaction
+            this@TestingActivity.imgReactionBoard = this.imgReactionBoard
+            this@TestingActivity.imgFinish = this.imgFinish
+            this@TestingActivity.imgFinishBoard = this.imgFinishBoard
+            this@TestingActivity.view6 = this.view6
             ivCharBackground = imageView8
             root.keepScreenOn = true
             rootView = root

@@ -2,29 +2,29 @@ package brain.reaction.puzzle.packEx18.ui.theme
 
 import androidx.compose.ui.graphics.Color
 
-val Black = Color(0xFF000000)
-val PoWhite = Color(0xFF8F8F8F)
-val ABlue = Color(0xFF35648A)
-val DoneGreen = Color(0xFF3FA243)
-val BorderSilver = Color(0xFFC9C9C9)
-val BgrYellow = Color(0xFFF9D48B)
-val PaperColour = Color(0xFFFBFAF5)
-val PoBlack = Color(0xFF242424)
+val black = Color(0xFF000000)
+val poWhite = Color(0xFF8F8F8F)
+val aBlue = Color(0xFF35648A)
+val doneGreen = Color(0xFF3FA243)
+val borderSilver = Color(0xFFC9C9C9)
+val bgrYellow = Color(0xFFF9D48B)
+val paperColour = Color(0xFFFBFAF5)
+val poBlack = Color(0xFF242424)
 /**
  * Alpha 0x24 is about 14% opacity.
  */
-val AlphaBlue = Color(0x240000FF)
-val Black2E = Color(0x24000000)
-val Silver = Color(0xA3979797)
-val BlueBorder = Color(0xFF428DFF)
-val BlueText = Color(0xFF3479E0)
-val ErrorRedLight = Color(0xFFFFC9DB)
-val Orange = Color(0xFFFD5520)
+val alphaBlue = Color(0x240000FF)
+val black2E = Color(0x24000000)
+val silver = Color(0xA3979797)
+val blueBorder = Color(0xFF428DFF)
+val blueText = Color(0xFF3479E0)
+val errorRedLight = Color(0xFFFFC9DB)
+val orange = Color(0xFFFD5520)
 
 /**
- * Seven entries, as in ColorSkins; adding to one array only makes their sizes differ.
+ * Seven entries, as in colorSkins; adding to one array only makes their sizes differ.
  */
-val ColorDots = arrayOf(
+val colorDots = arrayOf(
     Color(0xFFFFFFFF),
     Color(0xFF176FB4),
     Color(0xFF5C1668),
@@ -34,9 +34,9 @@ val ColorDots = arrayOf(
     Color(0xFF001BB4)
 )
 /**
- * The first entry matches Silver; the others use alpha 0xC2, about 76% opacity.
+ * The first entry matches silver; the others use alpha 0xC2, about 76% opacity.
  */
-val ColorSkins = arrayOf(
+val colorSkins = arrayOf(
     Color(0xA3979797),
     Color(0xC258AFF5),
     Color(0xC2DA62EE),
@@ -46,10 +46,10 @@ val ColorSkins = arrayOf(
     Color(0xC25F75F3)
 )
 
-val ProgressGreen = Color(color = 0xFF4CDA64)
+val progressGreen = Color(color = 0xFF4CDA64)
 
-val ProgressBlue = Color(color = 0xFF0051DD)
-val ProgressBlueLight = Color(color = 0xFF33A2CA)
-val ProgressOrange = Color(color = 0xFFFF9305)
-val ProgressPurple = Color(color = 0xFF5855D6)
-val ProgressRed = Color(color = 0xFFFF2C55)
+val progressBlue = Color(color = 0xFF0051DD)
+val progressBlueLight = Color(color = 0xFF33A2CA)
+val progressOrange = Color(color = 0xFFFF9305)
+val progressPurple = Color(color = 0xFF5855D6)
+val progressRed = Color(color = 0xFFFF2C55)

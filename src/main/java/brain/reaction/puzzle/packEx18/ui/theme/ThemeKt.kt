@@ -12,15 +12,15 @@ import androidx.compose.ui.platform.LocalView
 import androidx.core.view.WindowCompat
 
 private val DarkColorScheme = darkColorScheme(
-    primary = Black,
-    secondary = PoWhite,
-    tertiary = ABlue,
+    primary = black,
+    secondary = poWhite,
+    tertiary = aBlue,
 )
 
 private val LightColorScheme = lightColorScheme(
-    primary = PaperColour,
-    secondary = PoBlack,
-    tertiary = AlphaBlue
+    primary = paperColour,
+    secondary = poBlack,
+    tertiary = alphaBlue
 )
 
 @Composable

@@ -11,9 +11,9 @@ import androidx.compose.runtime.Composable
  * Only these three roles are set; every other role keeps its lightColorScheme default.
  */
 private val LightColorPalette = lightColorScheme(
-    primary = Background,
-    secondary = Green,
-    tertiary = PurpleLight
+    primary = background,
+    secondary = green,
+    tertiary = purpleLight
 )
 
 @Composable

@@ -14,20 +14,20 @@ val Typography = Typography(
         fontFamily = FontFamily.Default,
         fontWeight = FontWeight.Normal,
         fontSize = 14.sp,
-        color = BlackNotFull,
+        color = blackNotFull,
     ),
 
     bodyMedium = TextStyle(
         fontFamily = FontFamily.Default,
         fontWeight = FontWeight.Normal,
         fontSize = 14.sp,
-        color = BlackNotFull,
+        color = blackNotFull,
     ),
 
     bodySmall = TextStyle(
         fontFamily = FontFamily.Default,
         fontWeight = FontWeight.Normal,
         fontSize = 14.sp,
-        color = BlackNotFull,
+        color = blackNotFull,
     )
 )
