@@ -41,7 +41,7 @@ fun GreetingViewModel(viewModel: Ex18ViewModel = viewModel()) {
     val battlefield by viewModel.battlefield.observeAsState()
     // A finished battle hands its rounds on to the result screen, as the other exercises end.
     LaunchedEffect(battlefield?.finished) {
-        if (battlefield?.finished == true) activity?.finish() // HE2-TEMP finishGame(activity, viewModel, battlefield?.win == true)
+        if (battlefield?.finished == true) finishGame(activity, viewModel, battlefield?.win == true)
     }
     ConstraintLayout(Modifier.fillMaxSize().safeDrawingPadding()) {
         val (txtTitle, txtDesc, close, info, game, ba) = createRefs()

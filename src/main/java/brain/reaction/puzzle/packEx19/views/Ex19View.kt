@@ -44,7 +44,7 @@ fun Ex19View(activity: Activity? = LocalContext.current as? Activity) {
     val viewModel = viewModel<Ex19ViewModel>()
     LaunchedEffect(viewModel) { activity?.intent?.getIntExtra(Ex19Activity.EX_ID, 18)?.let { viewModel.setId(it) } }
     val finished = viewModel.finished.observeAsState()
-    LaunchedEffect(finished.value) { if (finished.value == true) activity?.finish() } // HE2-TEMP finishGame(activity, viewModel)
+    LaunchedEffect(finished.value) { if (finished.value == true) finishGame(activity, viewModel) }
     val orientation = LocalConfiguration.current.orientation
     ConstraintLayout(Modifier.fillMaxSize().safeDrawingPadding()) {
         Ex19ConstraintContent(

@@ -71,10 +71,10 @@ class SubsPresenter(view: SubsContract.View) : SubsContract.Presenter(view) {
     private fun calcCheaper(skuM: ProductDetails, skuY: ProductDetails) {
         // Prices are in micros, taken from the first pricing phase of the first offer. A missing
         // price becomes 0.
-        val priceM = skuM.subscriptionOfferDetails?.first()
-            ?.pricingPhases?.pricingPhaseList?.first()?.priceAmountMicros ?: 0L
-        val priceY = skuY.subscriptionOfferDetails?.first()
-            ?.pricingPhases?.pricingPhaseList?.first()?.priceAmountMicros ?: 0L
+        val priceM = skuM.subscriptionOfferDetails?.firstOrNull()
+            ?.pricingPhases?.pricingPhaseList?.firstOrNull()?.priceAmountMicros ?: 0L
+        val priceY = skuY.subscriptionOfferDetails?.firstOrNull()
+            ?.pricingPhases?.pricingPhaseList?.firstOrNull()?.priceAmountMicros ?: 0L
         // With a monthly price of 5,000,000 micros and a yearly price of 45,000,000: (60,000,000 −
         // 45,000,000) / 60,000,000 = 0.25, which is shown as 25.
         val cheaper = (priceM*12 - priceY).toFloat()/(priceM*12.0f)

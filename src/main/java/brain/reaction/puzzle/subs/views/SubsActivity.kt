@@ -242,20 +242,20 @@ class SubsActivity : BaseActivity<SubsContract.Presenter>(),
         // Only the first offer and its first pricing phase are shown. The placeholder appears when
         // either is null.
         tvMPrice.text =
-            sku.subscriptionOfferDetails?.first()?.pricingPhases?.pricingPhaseList?.first()?.formattedPrice ?: "--,-- ---"
+            sku.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice ?: "--,-- ---"
     }
 
     override fun setSubY(sku: ProductDetails) {
         tvYPrice.text =
-            sku.subscriptionOfferDetails?.first()?.pricingPhases?.pricingPhaseList?.first()?.formattedPrice ?: "--,-- ---"
+            sku.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice ?: "--,-- ---"
 
         // With no offer this is 0 and the label reads 0 per month. For example, 59_990_000 micros
         // / 12_000_000 = 4.999, shown with two decimals.
         val priceAmountMicros =
-            sku.subscriptionOfferDetails?.first()?.pricingPhases?.pricingPhaseList?.first()?.priceAmountMicros ?: 0L
+            sku.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.priceAmountMicros ?: 0L
         // yearly price in micros spread over 12 months
         val price = (priceAmountMicros / 1.2e+7f).toDouble()
-        val priceFormat = sku.subscriptionOfferDetails?.first()?.pricingPhases?.pricingPhaseList?.first()?.priceCurrencyCode ?: "---"
+        val priceFormat = sku.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.priceCurrencyCode ?: "---"
         tvNewPrice.text = "${price.format(2)} $priceFormat ${getString(R.string.plus_per_month)}"
     }
 
