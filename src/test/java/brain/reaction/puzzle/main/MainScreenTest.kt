@@ -286,8 +286,9 @@ class MainScreenTest {
         return out
     }
 
-    @Test fun adviceCardOpensItsChecklistAndACheckIsCounted() {
-        val a = start()
+    @Test fun adviceCardOpensItsChecklistAndACheckIsCountedOnTheCardAfterBack() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { settle() }
+        val a = main.get()
         val card = CardsTopData.cards.first()
         val total = CardsTopData.advices.filter { it.id == card.id }.flatMap { it.list }.size
         assertEquals("0 / $total", card.text)
@@ -299,6 +300,8 @@ class MainScreenTest {
         assertTrue(nodes(advice.window.decorView).first { it.info.isCheckable }.click()); settle()
         assertEquals(1, Cache(AdviceSavable::class.java, app).cache!!.getListById(card.id).count { it.check })
         assertEquals("1 / $total", card.text)
+        main.pause(); advice.finish(); main.resume(); settle()
+        assertTrue("1 / $total" in nodes(a.row(0)).flatMap { it.texts })
     }
 
     @Test fun configIsCachedAndRemindersAreScheduledAndPosted() {

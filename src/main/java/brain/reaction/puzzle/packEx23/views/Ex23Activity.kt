@@ -173,7 +173,8 @@ fun Ex23View(activity: Activity?, isPreview: Boolean) {
             onClick = { HowToPlayAction(activity)() },
             modifier = Modifier.constrainAs(buttons) {
                 ButtonsConstraints(onPlay, isPreview, btnClose, txtDesc)(this)
-            }
+            },
+            colors = ButtonDefaults.textButtonColors(contentColor = colorResource(R.color.text_color))
         ) { with(Ex23ButtonContent(Modifier)) { Content() } }
 
         if (onPlay?.value != true && !isPreview) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.animation.CycleInterpolator
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import brain.reaction.puzzle.R
@@ -78,8 +79,9 @@ class MainAdapter() : RecyclerView.Adapter<MainAdapter.Vhr>() {
             onShowSubsScreen: (() -> Unit)?,
             openExercises: OpenExercises?,
         ) {
-            // Footer rows carry no exercise, so the block below is skipped for them; header and
-            // recommendation rows bind nothing here.
+            // Footer rows carry no exercise, so the block below is skipped for them; header rows
+            // bind nothing here, and the recommendations row is composed anew to read the counts.
+            if (exerciseHeader.type == RECOMMENDATIONS_TYPE) (itemView as ComposeView).disposeComposition()
             if (exerciseHeader.type == FOOTER_TYPE)
                 bindFooter(
                     exerciseHeader.usersOnline,
