@@ -25,6 +25,7 @@ import brain.reaction.puzzle.packEx23.views.HowToPlayEx23Activity
 import brain.reaction.puzzle.packMain.models.OpenExercises
 import androidx.compose.ui.geometry.Rect
 import android.content.DialogInterface
+import android.graphics.Rect as ViewRect
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -54,6 +55,38 @@ class Ex20To23ScreenTest {
         assertEquals(19, result.getIntExtra("idEx", -1))
         assertEquals(1, result.getIntExtra("count_err_key", -1))
         assertTrue(a.isFinishing)
+    }
+
+    private fun Screens.Node.bounds() = ViewRect().also { info.getBoundsInScreen(it) }
+
+    @Config(qualifiers = "w411dp-h891dp")
+    @Test fun ex20PatternsAndAnswerButtonsStandOnThePhoneScreen() {
+        val a = open(Ex20Activity::class.java, 19)
+        assertTrue(click(a.root, "Show"))
+        // A node wholly off the window is left out of the tree, so looking it up fails as well.
+        val nodes = Screens.nodes(a.root)
+        val (same, different) = listOf("=", "≠").map { t -> nodes.first { it.info.isClickable && t in it.texts }.bounds() }
+        val timer = nodes.last { it.info.text?.startsWith("00:") == true }.bounds()
+        // In portrait the buttons' row spans the two 144dp patterns, which stand between the timer and the buttons.
+        val patterns = ViewRect(same.left, timer.bottom, different.right, same.top)
+        val window = ViewRect(0, 0, a.root.width, a.root.height)
+        assertTrue(listOf(same, different, patterns).all { window.contains(it) })
+        assertTrue(patterns.height() >= 144 * a.resources.displayMetrics.density)
+    }
+
+    @Config(qualifiers = "w411dp-h891dp")
+    @Test fun ex21PatternsAndCandidatesStandApartOnThePhoneScreen() {
+        val a = open(Ex21Activity::class.java, 20)
+        assertTrue(click(a.root, a.getString(R.string.btnText_Ex21)))
+        val nodes = Screens.nodes(a.root)
+        val dp = a.resources.displayMetrics.density
+        // The three 64dp patterns stand 12dp apart, 6dp before the "=" and centred on its height.
+        val eq = nodes.last { it.info.text?.toString() == "=" }.bounds()
+        val patterns = ViewRect(eq.left - ((6 + 3 * 64 + 2 * 12) * dp).toInt(), eq.centerY() - (32 * dp).toInt(), eq.left, eq.centerY() + (32 * dp).toInt())
+        val candidates = nodes.filter { it.info.isClickable }.map { it.bounds() }.filter { it.top >= patterns.bottom }
+        val window = ViewRect(0, 0, a.root.width, a.root.height)
+        assertEquals(3, candidates.size)
+        assertTrue((candidates + patterns).all { window.contains(it) })
     }
 
     @Test fun ex21UnionPickedThenTheResultsOpen() {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Dimension
 /**
  * Pins to the parent bottom with 20dp margins; width fills between the 20dp side margins.
  */
-private object ContentPaddingConstraint : (ConstrainScope) -> Unit {
+internal object ContentPaddingConstraint : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) : Unit = with(constrainAs) {
         bottom.linkTo(parent.bottom, margin = 20.dp)
         start.linkTo(parent.start, margin = 20.dp)

@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-private class DescriptionConstraint(
+internal class DescriptionConstraint(
     private val txtDesc: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     /**

@@ -43,13 +43,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.tooling.preview.Preview
@@ -159,7 +157,7 @@ fun Ex20View(
         IconButton(
             modifier = modifier
                 .size(48.dp)
-                .constrainAs(referenceIb) {},
+                .constrainAs(referenceIb, TopEndConstraint),
             onClick = {
                 activity?.finish()
             },
@@ -174,16 +172,14 @@ fun Ex20View(
         )
         Text(
             text = stringResource(R.string.exerciseName20),
-            modifier = modifier.constrainAs(referenceTitle) {},
+            modifier = modifier.constrainAs(referenceTitle, TopStartConstraint),
             color = colorResource(R.color.text_color),
             fontSize = 32.sp,
             fontFamily = FontFamily(Font(R.font.helvetica_neue_black))
         )
         Text(
             text = stringResource(R.string.text_full_ex20),
-            modifier = modifier.constrainAs(referenceFullTitle) {
-                top.linkTo(referenceTitle.bottom)
-            },
+            modifier = modifier.constrainAs(referenceFullTitle, TitleConstraint(referenceTitle)),
             color = colorResource(R.color.text_color_light),
             fontSize = 14.sp,
             fontFamily = FontFamily.SansSerif
@@ -193,9 +189,7 @@ fun Ex20View(
         if (levelShown?.value == true || previewLevel) {
             Row(
                 modifier = modifier
-                    .constrainAs(referenceTimer) {
-                        top.linkTo(referenceFullTitle.bottom)
-                    },
+                    .constrainAs(referenceTimer, DescriptionConstraint(referenceFullTitle)),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 val dotColor = model?.dotColor?.observeAsState()
@@ -236,10 +230,7 @@ fun Ex20View(
             if (showAngle?.value == true && angleRight?.value != 0f) {
                 Text(
                     text = "∠" + abs((angleRight?.value ?: 0f).toInt()) + "°",
-                    modifier = modifier.constrainAs(referenceAngle) {
-                        top.linkTo(referenceTimer.bottom)
-                        bottom.linkTo(referenceImageRow.top)
-                    },
+                    modifier = modifier.constrainAs(referenceAngle, ImagesTimerConstraints(referenceImageRow, referenceTimer)),
                     color = colorResource(R.color.text_color),
                     fontSize = 18.sp,
                     fontFamily = FontFamily(Font(R.font.helvetica_neue_bold))
@@ -248,11 +239,7 @@ fun Ex20View(
 
             Row(
                 modifier = modifier
-                    .constrainAs(referenceImageRow) {
-                        top.linkTo(referenceTimer.bottom)
-                        start.linkTo(referenceFullTitle.start)
-                        end.linkTo(referenceFullTitle.end)
-                    },
+                    .constrainAs(referenceImageRow, TimerConstraint(referenceTimer, referenceFullTitle)),
                 verticalAlignment = Alignment.Top
             ) {
                 val imagesLeft = model?.imagesLeft?.observeAsState()
@@ -275,16 +262,7 @@ fun Ex20View(
             Row(
                 modifier = modifier
                     .padding(bottom = 48.dp)
-                    .constrainAs(referenceButtonRow) {
-                        top.linkTo(referenceImageRow.bottom)
-                        start.linkTo(referenceFullTitle.start)
-                        end.linkTo(referenceFullTitle.end)
-                        // The bottom link is added only in portrait, where the buttons are pinned
-                        // to the bottom edge. In landscape they sit directly under the images.
-                        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                            bottom.linkTo(parent.bottom)
-                        }
-                    },
+                    .constrainAs(referenceButtonRow, ImagesConstraint(referenceImageRow, orientation, referenceFullTitle)),
                 verticalAlignment = Alignment.Top
             ) {
                 val errorEffectLeft = model?.errorEffectLeft?.observeAsState()
@@ -332,26 +310,7 @@ fun Ex20View(
                         pressedElevation = 1.dp
                     ),
                     border = BorderStroke(2.dp, blueBorder),
-                    content = {
-                        Icon(
-                            modifier = Modifier.size(14.dp),
-                            imageVector = ImageVector.vectorResource(id = R.drawable.baseline_radio_button_unchecked_24),
-                            contentDescription = null,
-                            tint = colorResource(id = R.color.text_color)
-                        )
-                        Text(
-                            text = "     ",
-                            color = Color.White,
-                            fontSize = 2.sp,
-                            fontFamily = FontFamily(Font(R.font.helvetica_neue_medium))
-                        )
-                        Icon(
-                            modifier = Modifier.size(14.dp),
-                            imageVector = ImageVector.vectorResource(id = R.drawable.baseline_radio_button_unchecked_24),
-                            contentDescription = null,
-                            tint = colorResource(id = R.color.text_color)
-                        )
-                    }
+                    content = ComposableSingletonsEx20ActivityKt.`lambda$1137790561`
                 )
                 // The landscape gap of 384dp pushes the two weighted buttons toward the screen
                 // sides.
@@ -374,26 +333,7 @@ fun Ex20View(
                         pressedElevation = 1.dp
                     ),
                     border = BorderStroke(2.dp, blueBorder),
-                    content = {
-                        Icon(
-                            modifier = Modifier.size(14.dp),
-                            imageVector = ImageVector.vectorResource(id = R.drawable.baseline_radio_button_unchecked_24),
-                            contentDescription = null,
-                            tint = colorResource(id = R.color.text_color)
-                        )
-                        Text(
-                            text = "     ",
-                            color = Color.White,
-                            fontSize = 2.sp,
-                            fontFamily = FontFamily(Font(R.font.helvetica_neue_medium))
-                        )
-                        Icon(
-                            modifier = Modifier.size(14.dp),
-                            imageVector = ImageVector.vectorResource(id = R.drawable.baseline_radio_button_unchecked_24),
-                            contentDescription = null,
-                            tint = colorResource(id = R.color.text_color)
-                        )
-                    }
+                    content = ComposableSingletonsEx20ActivityKt.`lambda$-211786166`
                 )
             }
         } else {
@@ -412,7 +352,7 @@ fun Ex20View(
                 onClick = StartGameAction(model),
                 modifier = modifier
                     .height(48.dp)
-                    .constrainAs(referenceTimerStart) {},
+                    .constrainAs(referenceTimerStart, ContentPaddingConstraint),
                 shape = RoundedCornerShape(4.dp),
                 colors = ButtonDefaults.elevatedButtonColors(
                     containerColor = colorResource(R.color.text_color)

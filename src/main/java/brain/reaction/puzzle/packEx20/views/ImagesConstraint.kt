@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-private class ImagesConstraint(
+internal class ImagesConstraint(
     private val images: ConstrainedLayoutReference,
     private val orientation: Int,
     private val txtDesc: ConstrainedLayoutReference

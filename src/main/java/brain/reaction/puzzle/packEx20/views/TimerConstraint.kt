@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-private class TimerConstraint(
+internal class TimerConstraint(
     private val timer: ConstrainedLayoutReference,
     private val txtDesc: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-private class TitleConstraint(
+internal class TitleConstraint(
     private val txtTitle: ConstrainedLayoutReference
     ) : (ConstrainScope) -> Unit {
     /**

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Anchors to the parent's top-end corner with no margins.
  */
-private object TopEndConstraint : (ConstrainScope) -> Unit {
+internal object TopEndConstraint : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) : Unit = with(constrainAs) {
             top.linkTo(parent.top)
             end.linkTo(parent.end)

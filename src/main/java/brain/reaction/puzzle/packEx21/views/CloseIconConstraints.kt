@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 
 /**
- * Top-start placement for the close icon, 48dp down and 20dp in.
+ * Top-start placement for the title, 48dp down and 20dp in.
  */
 object CloseIconConstraints : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {

@@ -64,7 +64,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
-import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
@@ -179,12 +178,7 @@ fun Ex21View(
         val (backRef, titleRef, hintRef, buttonRef, timerRef, imagesRef, resultsRef) = createRefs()
         IconButton(onClick = FinishAction(activity), modifier = modifier
             .size(48.dp)
-            .constrainAs(backRef) {
-                start.linkTo(parent.start, 24.dp)
-                top.linkTo(parent.top, 32.dp)
-                width = Dimension.wrapContent
-                height = Dimension.wrapContent
-            }) {
+            .constrainAs(backRef, TopEndConstraints)) {
             CloseIcon(modifier)
         }
 
@@ -193,11 +187,7 @@ fun Ex21View(
             color = colorResource(id = R.color.text_color),
             fontSize = 32.sp,
             fontFamily = FontFamily(Font(R.font.helvetica_neue_black)),
-            modifier = modifier.constrainAs(titleRef) {
-                end.linkTo(parent.end, 24.dp)
-                width = Dimension.wrapContent
-                height = Dimension.wrapContent
-            },
+            modifier = modifier.constrainAs(titleRef, CloseIconConstraints),
         )
 
         Text(
@@ -205,13 +195,7 @@ fun Ex21View(
             color = colorResource(id = R.color.text_color_light),
             fontSize = 14.sp,
             fontFamily = FontFamily.SansSerif,
-            modifier = modifier.constrainAs(hintRef) {
-                start.linkTo(titleRef.start)
-                end.linkTo(parent.end, 24.dp)
-                top.linkTo(titleRef.bottom)
-                width = Dimension.wrapContent
-                height = Dimension.wrapContent
-            },
+            modifier = modifier.constrainAs(hintRef, TitleConstraints(titleRef)),
         )
 
         // The start button is shown until the level is shown. The preview flag forces the game
@@ -220,16 +204,7 @@ fun Ex21View(
             ElevatedButton(onClick = StartGameAction(model),
                 modifier = modifier
                     .height(48.dp)
-                    .constrainAs(buttonRef) {
-                        end.linkTo(parent.end, 24.dp)
-                        bottom.linkTo(parent.bottom, 32.dp)
-                        // With both biases at 1, the button sticks to the bottom-end corner of its
-                        // constraints.
-                        horizontalBias = 1f
-                        verticalBias = 1f
-                        width = Dimension.fillToConstraints
-                        height = Dimension.wrapContent
-                    },
+                    .constrainAs(buttonRef, FillBottomConstraints),
                 shape = RoundedCornerShape(4.dp),  //avoid the 50% (CircleShape) corner!!!
                 colors = ButtonDefaults.elevatedButtonColors(
                     containerColor = colorResource(id = R.color.text_color),
@@ -247,12 +222,7 @@ fun Ex21View(
             }
         } else {
             Row(
-                modifier = modifier.constrainAs(timerRef) {
-                    start.linkTo(hintRef.start)
-                    top.linkTo(hintRef.bottom, 48.dp)
-                    width = Dimension.wrapContent
-                    height = Dimension.wrapContent
-                },
+                modifier = modifier.constrainAs(timerRef, BelowDescriptionConstraints(hintRef)),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 val dotColor = model?.dotColor?.observeAsState()
@@ -286,13 +256,7 @@ fun Ex21View(
                 )
             }
             Row(
-                modifier = Modifier.constrainAs(imagesRef) {
-                    start.linkTo(hintRef.start)
-                    end.linkTo(parent.end, 24.dp)
-                    top.linkTo(hintRef.bottom, 8.dp)
-                    width = Dimension.preferredWrapContent
-                    height = Dimension.wrapContent
-                },
+                modifier = Modifier.constrainAs(imagesRef, TxtDescConstraint(hintRef)),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 val images1 = model?.images1?.observeAsState()
@@ -346,15 +310,7 @@ fun Ex21View(
                 }
             }
             Row(
-                modifier = modifier.constrainAs(resultsRef) {
-                    start.linkTo(hintRef.start)
-                    end.linkTo(parent.end)
-                    top.linkTo(hintRef.bottom)
-                    bottom.linkTo(imagesRef.bottom)
-                    verticalBias = 1f
-                    width = Dimension.fillToConstraints
-                    height = Dimension.fillToConstraints
-                }, verticalAlignment = Alignment.Top
+                modifier = modifier.constrainAs(resultsRef, DescriptionRowConstraints(hintRef, imagesRef)), verticalAlignment = Alignment.Top
             ) {
                 val imagesList = model?.imagesResult?.observeAsState()
                 imagesList?.value?.forEachIndexed { index, images ->
