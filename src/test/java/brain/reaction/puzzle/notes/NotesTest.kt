@@ -16,6 +16,7 @@ import brain.reaction.puzzle.packMain.models.NotesTextCollection
 import brain.reaction.puzzle.packMain.models.NotesViewModel
 import brain.reaction.puzzle.packMain.models.PlayTrain
 import brain.reaction.puzzle.packMain.models.SearchResultsViewModel
+import brain.reaction.puzzle.packMain.models.SearchViewModel
 import brain.reaction.puzzle.packMain.models.TypeBlock
 import brain.reaction.puzzle.packMain.models.TwoSeries
 import brain.reaction.puzzle.packMain.views.NoteDetailsActivity
@@ -148,5 +149,49 @@ class NotesTest {
         val byExercise = SearchResultsViewModel(app).apply { Screen.idle(); initFields(null, null, intArrayOf(3)) }
         assertEquals(listOf(list[2].seriesId), byExercise.exList.value!!.map { it.seriesId })
         assertNull(SearchResultsViewModel(app).apply { Screen.idle(); initFields(null, null, null) }.exList.value?.firstOrNull())
+    }
+
+    @Test
+    fun notesCardShowsTheDayAsReloaded() {
+        val bad = series(at(2024, 1, 3), emoji = 3)
+        Cache(CollectionsTrains::class.java, app).sava(CollectionsTrains(listOf(bad)))
+        val vm = ViewModelProvider(Screen.tab(brain.reaction.puzzle.R.id.notes))[NotesViewModel::class.java]
+        Screen.idle { Screen.texts().contains("BAD") }
+        Cache(CollectionsTrains::class.java, app).sava(CollectionsTrains(listOf(bad, series(at(2024, 1, 3) + 3_600_000, emoji = 2))))
+        vm.onResume()                                           // as coming back to the tab does
+        Screen.idle { Screen.texts().contains("SO-SO") }
+        assertEquals(listOf("SO-SO", "BAD"), Screen.texts().filter { it == "SO-SO" || it == "BAD" })
+        val date = vm.trainData.value!!.single().dateMonth_2.uppercase()
+        assertEquals(1, Screen.texts().count { it == date })     // one shared header, none in the entries
+    }
+
+    @Test
+    fun monthPositionsAreSetAnewOnEachLoad() {
+        store()
+        val vm = NotesViewModel(app)
+        repeat(2) {
+            vm.loadedUi.value = false
+            vm.onResume()
+            Screen.idle { vm.loadedUi.value == true }
+        }
+        assertEquals(listOf(0, 2), vm.monthPosition.value)
+    }
+
+    @Test
+    fun searchSendsNoIdsOfASwitchedOffRow() {
+        val a = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val vm = ViewModelProvider(a)[SearchViewModel::class.java]
+        vm.includeResults.value = true
+        vm.includeExercises.value = true
+        Screen.idle()
+        Screen.click(app.getString(brain.reaction.puzzle.R.string.em_5_terrible))
+        vm.selectItem(MainSingle.getExerciseById(3))            // what the exercise's button does
+        vm.includeResults.value = false                         // both rows switched off again
+        vm.includeExercises.value = false
+        Screen.type("Search in notes", "Morn")
+        Screen.click("Search")
+        val sent = shadowOf(a).nextStartedActivityForResult.intent
+        assertEquals(0, sent.getIntArrayExtra(SearchResultsActivity.EMOJIS_IDS)!!.size)
+        assertEquals(0, sent.getIntArrayExtra(SearchResultsActivity.EXERCISE_IDS)!!.size)
     }
 }

@@ -4,17 +4,22 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.Choreographer
 import android.view.WindowManagerGlobal
 import android.view.accessibility.AccessibilityNodeInfo
 import android.view.accessibility.AccessibilityNodeProvider
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /** What the windows on screen show: Compose content is read and clicked through its accessibility nodes. */
 object Screen {
     private class Node(val provider: AccessibilityNodeProvider, val id: Int, val info: AccessibilityNodeInfo, val parent: Node?)
 
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun nodes(): List<Node> {
         val out = mutableListOf<Node>()
         fun walk(p: AccessibilityNodeProvider, id: Int, parent: Node?) {
@@ -25,6 +30,7 @@ object Screen {
         }
         fun views(v: View) {
             if (v.visibility != View.VISIBLE) return
+            (v as? androidx.compose.ui.platform.ViewRootForTest)?.measureAndLayoutForTest()   // a tab's ComposeView lays out only on demand here
             v.accessibilityNodeProvider?.let { walk(it, AccessibilityNodeProvider.HOST_VIEW_ID, null) }
             if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
         }
@@ -46,8 +52,19 @@ object Screen {
     /**
      * AndroidViewModelFactory keeps the first Application it is given in a static field, so in a
      * later test an activity's AndroidViewModel would read the previous test's (reset) storage.
+     * Compose's AndroidUiDispatcher.Main, made once per JVM, keeps the first test's Choreographer
+     * and may keep a dispatch flag whose callback Robolectric dropped between tests: then no window
+     * recomposes. It is pointed at this test's Choreographer and its queued work is run again.
      */
-    fun freshApp() = ReflectionHelpers.setStaticField(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
+    fun freshApp() {
+        ReflectionHelpers.setStaticField(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        ReflectionHelpers.setField(ui, "choreographer", Choreographer.getInstance())
+        ReflectionHelpers.setField(ui.frameClock, "choreographer", Choreographer.getInstance())
+        ReflectionHelpers.setField(ui, "scheduledTrampolineDispatch", false)
+        ReflectionHelpers.setField(ui, "scheduledFrameDispatch", false)
+        ui.dispatch(EmptyCoroutineContext, Runnable {})
+    }
 
     /** Clicks the first clickable node that has no text of its own (an icon button). */
     fun clickFirstUnlabelled() {

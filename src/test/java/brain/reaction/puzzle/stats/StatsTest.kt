@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
@@ -58,8 +59,7 @@ class StatsTest {
     @Test
     fun statisticsTabLoadsTheMonthAndGatesStability() {
         store()
-        val tab = Screen.tab(R.id.statistics)
-        val vm = ViewModelProvider(tab)[StatisticsViewModel::class.java]
+        val vm = ViewModelProvider(Screen.tab(R.id.statistics))[StatisticsViewModel::class.java]
         Screen.idle { vm.loadedUi.value == true }
         assertEquals(3, vm.countDaysInAll.value)                          // the longest run ever
         assertEquals(1, vm.countDaysInLastWeek.value)                     // today only
@@ -157,5 +157,47 @@ class StatsTest {
         Screen.idle { Cache(SelectParams::class.java, app).getCache()?.id == 2 && stats.tripleExeCurrent.value?.third == 1 }
         assertEquals(1, stats.tripleExeCurrent.value!!.third)
         assertFalse(Cache(SelectParams::class.java, app).getCache()!!.type)
+    }
+
+    @Test
+    fun leftFromAnEmptyCurrentMonthReachesTheNewestMonthWithData() {
+        Cache(CollectionsTrains::class.java, app).sava(CollectionsTrains(listOf(series(at(2024, 0, 1)), series(at(2024, 2, 1)))))
+        val stats = StatisticsViewModel(app)
+        val calendar = CalendarViewModel(app)
+        Screen.idle { stats.loadedUi.value == true && calendar.loadedUi.value == true }
+        assertEquals(listOf(true, true), listOf(stats.enableLeft.value, calendar.enableLeft.value))
+        stats.btnLeft()
+        calendar.btnLeft()
+        assertEquals(listOf("March 2024", "March 2024"), listOf(stats.titleDate.value, calendar.titleDate.value))
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp")                                        // every card on screen
+    fun chartOverlaysGoWhenTheMonthHasData() {
+        Cache(CollectionsTrains::class.java, app).sava(CollectionsTrains(listOf(series(at(2024, 0, 1)), series(at(2024, 0, 2)))))
+        val vm = ViewModelProvider(Screen.tab(R.id.statistics))[StatisticsViewModel::class.java]
+        val overlays = listOf(app.getString(R.string.to_display_graph), app.getString(R.string.not_enough_data_to_build) + " \uD83D\uDC4B")
+        Screen.idle { Screen.texts().containsAll(overlays) }
+        assertTrue(Screen.texts().containsAll(overlays))                   // nothing this month
+        vm.btnLeft()
+        Screen.idle { vm.titleDate.value == "January 2024" && Screen.texts().none { it in overlays } }
+        assertEquals(emptyList<String>(), Screen.texts().filter { it in overlays })
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp")                                        // the card below the calendar on screen
+    fun calendarMessageNamesTheShownMonthsAchievements() {
+        store()
+        val ids = mutableListOf(now to 0, now to 3, at(2024, 0, 3) to 0)        // Newbie and Enthusiast now, Newbie in January
+        Cache(AchievementUtils.IdsAchieved::class.java, app).sava(AchievementUtils.IdsAchieved(ids))
+        val vm = ViewModelProvider(Screen.tab(R.id.calendar))[CalendarViewModel::class.java]
+        val newbie = app.getString(R.string.newbie)
+        val names = newbie + ", " + app.getString(R.string.enthusiast)
+        Screen.idle { Screen.texts().contains(names) }
+        assertTrue(Screen.texts().contains(names))
+        vm.btnLeft()
+        Screen.idle { Screen.texts().contains(newbie) }
+        assertTrue(Screen.texts().contains(newbie))
+        assertFalse(Screen.texts().contains(names))
     }
 }

@@ -109,9 +109,8 @@ private fun Diagram(
     state: State<List<Pair<Float, Color>>?>?,
     height: MutableState<Dp>
 ) {
-    // Remembered without a key, so this is evaluated once; later changes to state do not
-    // re-evaluate it.
-    val isEmpty = remember { state?.value.checkEmpty() }
+    // Keyed on state's value, so it is evaluated again whenever the data changes.
+    val isEmpty = remember(state?.value) { state?.value.checkEmpty() }
     when {
         // Waits until the card content has been measured, so the overlay is skipped on the first
         // frame while height is still 0.dp.

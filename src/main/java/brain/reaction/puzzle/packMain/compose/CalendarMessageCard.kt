@@ -91,10 +91,8 @@ internal fun CalendarMessageCard(
                         // The leading space is added by the caller because toText appends textEnd
                         // directly after the last name.
                         val textEnd = stringResource(R.string.and_others)
-                        // remember has no keys, so this text is built once and kept across
-                        // recompositions. Later changes to the list or to textEnd do not rebuild
-                        // it.
-                        val achievementsListStr = remember {
+                        // Rebuilt only when the list or textEnd changes.
+                        val achievementsListStr = remember(names, textEnd) {
                             names.toText(" $textEnd")
                         }
                         Text(text = achievementsListStr, fontWeight = FontWeight.Bold)

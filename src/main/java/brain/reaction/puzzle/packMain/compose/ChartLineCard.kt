@@ -43,8 +43,8 @@ fun ChartLineCard(
         elevation = CardDefaults.cardElevation(7.dp),
     ) {
         Box(Modifier.fillMaxWidth()) {
-            // Evaluated once, when this composable enters composition.
-            val isEmpty = remember { checkEmpty(state?.value) }
+            // Evaluated again whenever state's value changes.
+            val isEmpty = remember(state?.value) { checkEmpty(state?.value) }
             Text(
                 stringResource(R.string.a_chart_of_your_results),
                 modifier = Modifier.padding(start = 14.dp, top = 36.dp),

@@ -86,7 +86,7 @@ fun NotesCard(
     }
 
     // With one entry there is no header row and no connecting line.
-    val single: Boolean = remember { block.day.size == 1 }
+    val single: Boolean = remember(block) { block.day.size == 1 }
 
     Card(
         Modifier
@@ -126,7 +126,7 @@ fun NotesCard(
         val showAll = remember { mutableStateOf(false) }
         // Walks block.day from the last index down to 0, so the last entry is drawn at the top of
         // the card.
-        val indices = remember { block.day.indices.reversed() }
+        val indices = remember(block) { block.day.indices.reversed() }
 
         Column {
             for (i in indices) {
@@ -147,7 +147,7 @@ private fun createItem(
 ): Boolean {
 
     /** Buttons view : `2 / N` and `Show more` **/
-    if (true == remember { block.day.size - i > 2 }) {
+    if (true == remember(block, i) { block.day.size - i > 2 }) {
         // Only the first two entries drawn, at i = size-1 and size-2, skip this branch. While the
         // card is collapsed, the third one draws the "show more" row in its own place. For
         // example, with 5 entries, i = 4 and 3 are shown and i = 2 yields "2 / 5".
@@ -209,7 +209,7 @@ private fun createItem(
             block.day.last()
         }
     }
-    val emojiRes = remember {
+    val emojiRes = remember(series) {
         // emojiId() indexes the five-entry list, so only 0..4 is valid and any other value throws.
         emojisResIdIconState[series.emojiId()]
     }

@@ -126,12 +126,12 @@ class CalendarViewModel(application: Application) : AndroidViewModel(application
         months = distinctTrains.map {
             roundMonth(it.two?.datetime ?: 0)
         }
-        // This is -1 when the current month has no series. In that case seriesMonth ends up empty,
-        // currentDate stays unset, the title shows the current month, and enableRight is true
-        // whenever months is not empty.
+        // When the current month has no series, this stands after the last month, so left steps
+        // back to the newest month with data. seriesMonth then ends up empty, currentDate stays
+        // unset, the title shows the current month, and enableRight is false.
         selectPosition = months.indexOfFirst { roundMonth ->
             MyUtils.isMonth(roundMonth, System.currentTimeMillis())
-        }
+        }.let { if (it < 0) months.size else it }
 
         seriesMonth = collections.filter {
             val roundMonth = roundMonth(it.two?.datetime ?: 0)
@@ -182,8 +182,7 @@ class CalendarViewModel(application: Application) : AndroidViewModel(application
 
     fun btnLeft() {
 
-        // At position 0 the index stays put. At -1 it also stays, and the title falls back to the
-        // current time.
+        // At position 0 the index stays put.
         if (selectPosition > 0) {
             selectPosition -= 1
         }
@@ -225,7 +224,7 @@ class CalendarViewModel(application: Application) : AndroidViewModel(application
 
     fun btnRight() {
 
-        // From -1 this moves to the first month in months.
+        // At the last month, or after it when the current month has no series, this stays put.
         if (selectPosition < months.size - 1) {
             selectPosition += 1
         }

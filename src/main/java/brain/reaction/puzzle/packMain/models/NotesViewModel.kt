@@ -156,9 +156,10 @@ class NotesViewModel(application: Application) : AndroidViewModel(application) {
         withContext(Dispatchers.Main) {
             toolbarDate.value = sDate
 
+            // Each load sets the list anew: index 0 plus the index of every month header in the
+            // reversed list. It stays empty when the newest block has no dated series.
+            monthPosition.value = mutableListOf()
             trainData.value?.firstOrNull()?.day?.firstOrNull()?.two?.datetime?.let {
-                // Index 0 plus the index of every month header in the reversed list. Nothing is
-                // added when the newest block has no dated series.
                 monthPosition.value?.add(0)
 
                 trainData.value?.forEachIndexed { index, item ->

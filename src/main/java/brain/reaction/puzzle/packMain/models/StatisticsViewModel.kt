@@ -463,10 +463,11 @@ class StatisticsViewModel(application: Application) : AndroidViewModel(applicati
         months = collections.distinctBy { roundMonth(it.two?.datetime ?: 0) }
             .map { roundMonth(it.two?.datetime ?: 0) }
 
-        // The index is -1 when nothing was trained this month. seriesMonth is then empty and the
-        // title falls back to the current month.
+        // When nothing was trained this month, the index stands after the last month, so left
+        // steps back to the newest month with data. seriesMonth is then empty and the title falls
+        // back to the current month.
         selectPosition =
-            months.indexOfFirst { MyUtils.isMonth(it, System.currentTimeMillis()) }
+            months.indexOfFirst { MyUtils.isMonth(it, System.currentTimeMillis()) }.let { if (it < 0) months.size else it }
 
         seriesMonth =
             collections.filter { roundMonth(it.two?.datetime ?: 0) == months.getOrNull(selectPosition) }
@@ -627,8 +628,7 @@ class StatisticsViewModel(application: Application) : AndroidViewModel(applicati
     fun btnLeft() {
         selectPosition =
             if (selectPosition > 0)
-                // Stays at 0 at the first month. From -1 it also stays, since there is no month to
-                // move to.
+                // Stays at 0 at the first month.
                 selectPosition - 1
             else
                 selectPosition
@@ -671,7 +671,6 @@ class StatisticsViewModel(application: Application) : AndroidViewModel(applicati
     fun btnRight() {
         selectPosition =
             if (selectPosition < months.size - 1)
-                // From -1, meaning no current-month data, the first step goes to index 0.
                 selectPosition + 1
             else
                 selectPosition

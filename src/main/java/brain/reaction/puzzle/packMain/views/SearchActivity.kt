@@ -130,8 +130,8 @@ fun BuildSearchView(model: SearchViewModel? = null) {
             Button(
                 onClick = {
                     val name = searchText?.value ?: ""
-                    val emoji = model?.selectEmojis()?.toIntArray()
-                    val exercise = model?.selectExercises()?.toIntArray()
+                    val emoji = (if (includeResults.value == true) model?.selectEmojis() else emptyList())?.toIntArray()
+                    val exercise = (if (includeExercises.value == true) model?.selectExercises() else emptyList())?.toIntArray()
                     launcher.launch(SearchResultsActivity.newInstance(context, name, emoji, exercise))
                 },
                 modifier = modifier,
