@@ -3,15 +3,22 @@ package brain.reaction.puzzle.compose
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
 import android.view.accessibility.AccessibilityNodeProvider
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.lifecycle.ViewModelProvider
 import brain.reaction.puzzle.packFinish.views.FinishGameActivity
 import brain.reaction.puzzle.utils.levelNavigator
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /** Opens a screen as levelNavigator does, runs Robolectric's clock, and reads and clicks Compose nodes. */
 object Screens {
@@ -58,5 +65,41 @@ object Screens {
     /** The FinishGameActivity that [a] started, with its rounds and errors. */
     fun finished(a: Activity): Intent = shadowOf(a).nextStartedActivity.also {
         check(it.component?.className == FinishGameActivity::class.java.name && it.hasExtra("rounds_key")) { "started $it" }
+    }
+
+    /**
+     * Runs a screen that shows an endless animation, whose next vsync is always due so that
+     * idleFor never returns: the clock moves in 16 ms frames, each with 16 ms of real time for the
+     * screen's own threads, and only the main-looper tasks due by the frame's end run, until [done]
+     * or [ms].
+     */
+    fun frames(ms: Long, done: () -> Boolean = { false }): Boolean {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat((ms / 16).toInt()) {
+            if (done()) return true
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16))
+            val now = SystemClock.uptimeMillis()
+            while (!looper.isIdle && looper.nextScheduledTaskTime.toMillis() <= now) looper.runOneTask()
+            Thread.sleep(16)
+        }
+        return done()
+    }
+
+    /** The controller of a screen opened as [open] opens it, to take it through pause and resume. */
+    fun <T : Activity> control(cls: Class<T>, id: Int): ActivityController<T> {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        levelNavigator(host, id)
+        return Robolectric.buildActivity(cls, shadowOf(host).nextStartedActivity).setup().also { idle(300, 300) }
+    }
+
+    /**
+     * Undoes what an earlier test in the same JVM leaves behind: AndroidViewModelFactory keeps the
+     * first test's Application in a static, and Compose's main dispatcher may wait for ever on a
+     * frame that Robolectric dropped between the tests, so that nothing recomposes.
+     */
+    fun afterEarlierTests() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").run { isAccessible = true; set(null, null) }
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        ui.choreographer.postFrameCallback(AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").run { isAccessible = true; get(ui) } as Choreographer.FrameCallback)
     }
 }

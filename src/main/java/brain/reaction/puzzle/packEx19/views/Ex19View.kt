@@ -42,6 +42,8 @@ import java.text.DecimalFormat
 @Composable
 fun Ex19View(activity: Activity? = LocalContext.current as? Activity) {
     val viewModel = viewModel<Ex19ViewModel>()
+    // Leaving the screen holds the timer; coming back with the level shown lets it go on.
+    LifecycleListenerEx({ if (viewModel.levelShown.value == true) viewModel.resumeTimer() }, viewModel::pauseTimer)
     LaunchedEffect(viewModel) { activity?.intent?.getIntExtra(Ex19Activity.EX_ID, 18)?.let { viewModel.setId(it) } }
     val finished = viewModel.finished.observeAsState()
     LaunchedEffect(finished.value) { if (finished.value == true) finishGame(activity, viewModel) }
