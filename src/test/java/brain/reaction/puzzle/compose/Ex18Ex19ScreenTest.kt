@@ -41,7 +41,7 @@ class Ex18Ex19ScreenTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private inline fun <reified T : ViewModel> ComponentActivity.vm() = ViewModelProvider(this)[T::class.java]
 
-    @Before fun afterEarlierTests() = Screens.afterEarlierTests()
+    @Before fun afterEarlierTests() = brain.reaction.puzzle.notes.Screen.freshApp()
 
     /** A finger down at [x0],[y0], moved in steps to [x1],[y1] and lifted. */
     private fun drag(a: ComponentActivity, x0: Float, y0: Float, x1: Float, y1: Float) {

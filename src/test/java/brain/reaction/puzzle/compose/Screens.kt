@@ -4,13 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
-import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
 import android.view.accessibility.AccessibilityNodeProvider
-import androidx.compose.ui.platform.AndroidUiDispatcher
-import androidx.lifecycle.ViewModelProvider
 import brain.reaction.puzzle.packFinish.views.FinishGameActivity
 import brain.reaction.puzzle.utils.levelNavigator
 import org.robolectric.Robolectric
@@ -18,7 +15,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
 
 /** Opens a screen as levelNavigator does, runs Robolectric's clock, and reads and clicks Compose nodes. */
 object Screens {
@@ -29,11 +25,7 @@ object Screens {
         while (System.currentTimeMillis() < end)
     }
 
-    fun <T : Activity> open(cls: Class<T>, id: Int): T {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        levelNavigator(host, id)
-        return Robolectric.buildActivity(cls, shadowOf(host).nextStartedActivity).setup().get().also { idle(300, 300) }
-    }
+    fun <T : Activity> open(cls: Class<T>, id: Int): T = control(cls, id).get()
 
     class Node(val info: AccessibilityNodeInfo, val texts: MutableList<String>, val click: () -> Boolean)
 
@@ -85,21 +77,10 @@ object Screens {
         return done()
     }
 
-    /** The controller of a screen opened as [open] opens it, to take it through pause and resume. */
+    /** The controller of a screen opened as levelNavigator opens it, to take it through pause and resume. */
     fun <T : Activity> control(cls: Class<T>, id: Int): ActivityController<T> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         levelNavigator(host, id)
         return Robolectric.buildActivity(cls, shadowOf(host).nextStartedActivity).setup().also { idle(300, 300) }
-    }
-
-    /**
-     * Undoes what an earlier test in the same JVM leaves behind: AndroidViewModelFactory keeps the
-     * first test's Application in a static, and Compose's main dispatcher may wait for ever on a
-     * frame that Robolectric dropped between the tests, so that nothing recomposes.
-     */
-    fun afterEarlierTests() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").run { isAccessible = true; set(null, null) }
-        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        ui.choreographer.postFrameCallback(AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").run { isAccessible = true; get(ui) } as Choreographer.FrameCallback)
     }
 }
