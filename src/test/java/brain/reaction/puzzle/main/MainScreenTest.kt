@@ -67,6 +67,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import server.ConfigServer
 import java.io.File
 import java.time.Duration
@@ -254,8 +255,10 @@ class MainScreenTest {
     @Test fun overflowMenuItems() {
         val a = start()
         a.findViewById<View>(R.id.overflowMenu).performClick()
-        await { shadowOf(app).latestPopupWindow?.contentView?.let(::findList) != null }
-        val list = findList(shadowOf(app).latestPopupWindow.contentView)!!
+        // The windows' views, not the latest popup: the marker's tip may show at random after the menu.
+        val windows = { (shadowOf(a.windowManager) as ShadowWindowManagerImpl).views }
+        await { windows().any { findList(it) != null } }
+        val list = windows().firstNotNullOf(::findList)
         val titles = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
         assertEquals(listOf(R.string.text_share, R.string.write_to_us, R.string.terms_of_use, R.string.privacy_policy,
             R.string.subscription_management).map(a::getString), titles)

@@ -306,7 +306,7 @@ private fun createItem(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Spacer(Modifier.width(16.dp))
                     // If no exercise matches the id, the fixed fallback icon is used.
-                    val exercise = remember {
+                    val exercise = remember(it.id) {
                         MainSingle.listExercise.firstOrNull { e -> e.id == it.id }
                     }
                     Icon(
@@ -329,7 +329,7 @@ private fun createItem(
                     Spacer(Modifier.width(15.dp))
                     // If no exercise matches the id, this falls back to a different default icon
                     // than the one used for series.one.
-                    val exercise = remember {
+                    val exercise = remember(it.id) {
                         MainSingle.listExercise.firstOrNull { e ->
                             e.id == it.id
                         }
