@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,6 +40,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class Ex20To23ScreenTest {
     private inline fun <reified T : ViewModel> ComponentActivity.vm() = ViewModelProvider(this)[T::class.java]
+
+    @Before fun afterEarlierTests() = brain.reaction.puzzle.notes.Screen.freshApp()
 
     @Test fun ex20PatternsAnsweredThenTheTimerEndsOnTheResults() {
         val a = open(Ex20Activity::class.java, 19)

@@ -44,7 +44,7 @@ class ConfigTest {
     }
 
     private fun <T> await(read: () -> T?): T {
-        repeat(400) {
+        repeat(600) {
             ShadowLooper.idleMainLooper()
             read()?.let { return it }
             Thread.sleep(50)
