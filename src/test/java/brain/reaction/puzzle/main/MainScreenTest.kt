@@ -6,8 +6,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
-import android.view.accessibility.AccessibilityNodeInfo
-import android.view.accessibility.AccessibilityNodeProvider
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -21,6 +19,7 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import brain.reaction.puzzle.R
 import brain.reaction.puzzle.billing.BillingClientLifecycle
+import brain.reaction.puzzle.compose.Screens.nodes
 import brain.reaction.puzzle.network.pojos.Config
 import brain.reaction.puzzle.packMain.dialogs.RatDialog
 import brain.reaction.puzzle.packMain.fragments.CalendarFragment
@@ -268,26 +267,6 @@ class MainScreenTest {
 
     private fun findList(v: View): ListView? = v as? ListView
         ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findList(g.getChildAt(it)) } }
-
-    /** A Compose node with the texts of its subtree, and its click. */
-    private class Node(val info: AccessibilityNodeInfo, val texts: MutableList<String>, val click: () -> Boolean)
-
-    /** The Compose nodes under [root], parents before their children. */
-    private fun nodes(root: View): List<Node> {
-        val out = mutableListOf<Node>()
-        root.accessibilityNodeProvider?.let { p ->
-            fun walk(id: Int): List<String> {
-                val n = p.createAccessibilityNodeInfo(id) ?: return emptyList()
-                val node = Node(n, listOfNotNull(n.text?.toString()).toMutableList()) { p.performAction(id, AccessibilityNodeInfo.ACTION_CLICK, null) }
-                out += node
-                (0 until n.childCount).forEach { node.texts += walk((n.getChildId(it) shr 32).toInt()) }
-                return node.texts
-            }
-            walk(AccessibilityNodeProvider.HOST_VIEW_ID)
-        }
-        (root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).forEach { out += nodes(g.getChildAt(it)) } }
-        return out
-    }
 
     @Test fun adviceCardOpensItsChecklistAndACheckIsCountedOnTheCardAfterBack() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { settle() }
