@@ -34,6 +34,7 @@ abstract class BaseAndroidViewModel(application: Application) : AndroidViewModel
 
             override fun onFinish() {
                 millisInFuture = 60_000L
+                createTimer()
                 timer.value = 0
                 timerFinish()
             }
