@@ -31,6 +31,7 @@ open class BaseViewModel : ViewModel(){
 
             override fun onFinish() {
                 millisInFuture = 30_000L
+                createTimer()
                 timer.value = 0
             }
         }
