@@ -27,11 +27,14 @@ class Ex12Presenter(t: Ex12Contract.View) : Ex12Contract.Presenter(t) {
         // Clicks while no round is open are ignored.
         val currentRound = getOpenRound() ?: return
         if (currentRound.turnOn) {
+            val wasClosed = viewModel.allClose.value?.get(i) != false
             // Opens only the clicked block; the others keep their closed state.
             viewModel.allClose.value = viewModel.allClose.value?.mapIndexed { i1, b ->
                 if (i1 == i) false else b
             }
             val faze = viewModel.list.value?.get(i)
+            // A correct block that is already open is not counted again.
+            if (faze == true && !wasClosed) return
             if (faze == true) {
                 view?.showAnimateGreen()
                 viewModel.count++
