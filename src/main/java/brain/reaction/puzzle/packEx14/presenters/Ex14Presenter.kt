@@ -29,11 +29,8 @@ class Ex14Presenter(view: Ex14Contract.View) : Ex14Contract.Presenter(view) {
     }
 
     override fun swipe(direction: Ex14ViewModel.Direction) {
-        // A swipe when no round is open starts one immediately, timed from the wall clock.
-        var round = currentRound()
-        if (round == null) {
-            round = createRound(System.currentTimeMillis())
-        }
+        // A swipe when no round is open is ignored until the next timer tick opens one.
+        val round = currentRound() ?: return
         if (viewModel.current.value == direction) {
             round.timeStopMillis = System.currentTimeMillis()
             round.finish = true
@@ -58,6 +55,8 @@ class Ex14Presenter(view: Ex14Contract.View) : Ex14Contract.Presenter(view) {
         }
         viewModel.typePointer = (0..1).random()
         viewModel.current.value = direction
+        // The next round opens as its direction shows, so a swipe before the next tick is timed.
+        if (currentRound() == null) createRound(System.currentTimeMillis())
     }
 
     private fun currentRound(): Round? {
@@ -83,8 +82,8 @@ class Ex14Presenter(view: Ex14Contract.View) : Ex14Contract.Presenter(view) {
             viewModel.current.value = Ex14ViewModel.Direction.values().toList().shuffled().first()
         }
 
-        // Opens the next round on the tick after the previous one finishes, timed from the wall
-        // clock.
+        // Opens the first round, and any round that the next direction has not opened yet, timed
+        // from the wall clock.
         if (round == null) {
             createRound(System.currentTimeMillis())
         }
