@@ -142,7 +142,7 @@ class Physics(val a1: Coordinate, val a2: Coordinate) {
     private fun checkParallel(s: Coordinate, c: Coordinate): Boolean {
         val l = s.y - c.y
         val rigth = slope() * (s.x - c.x)
-        return l.roundToInt() == rigth.roundToInt()
+        return (l - rigth).absoluteValue < 1f
     }
 
     private fun solutionForStartXs(d: Float, c: Coordinate): Pair<Float, Float> {
