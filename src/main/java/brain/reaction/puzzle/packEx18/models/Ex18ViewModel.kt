@@ -24,6 +24,7 @@ import brain.reaction.puzzle.packFinish.models.Round
 import brain.reaction.puzzle.utils.Cache
 import brain.reaction.puzzle.utils.toPx
 import java.util.Random
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -39,7 +40,7 @@ class Ex18ViewModel(application: Application) : AndroidViewModel(application) {
     val myCoins by lazy { MutableLiveData<Long>(0) }
 
     private var threadOn = true
-    private val playerSteps = mutableListOf<PlayerStep>()
+    private val playerSteps = CopyOnWriteArrayList<PlayerStep>()
     private val additionsPerStep = 1
     private var enemyAttackFrequency = 3000L
     private var currentTick = 0f
@@ -236,7 +237,7 @@ class Ex18ViewModel(application: Application) : AndroidViewModel(application) {
             playerSteps.filter { !it.remove }.forEach {
                 it.renderAttack(tick)
             }
-            playerSteps.removeAll { it.remove } // Удаляю выполненные
+            playerSteps.removeIf { it.remove } // Удаляю выполненные
             calcIndicator()
             checkFinish()
         } catch (e: Exception) {
@@ -287,7 +288,7 @@ class Ex18ViewModel(application: Application) : AndroidViewModel(application) {
             for (main in allSoldiers) {
                 if (main.killed) break // на первом убитом прекращаем проверку
                 val enemy = allSoldiers.firstOrNull {
-                    main.labelDot != it.labelDot && Physics.distance(
+                    !it.killed && main.labelDot != it.labelDot && Physics.distance(
                         Coordinate(it.x, it.y), Coordinate(main.x, main.y)
                     ) <= toPx(6 /** Площадь пересечения **/)
                 }
