@@ -64,8 +64,8 @@ class Ex2Presenter(t: Ex2Contract.View) : Ex2Contract.Presenter(t) {
     override fun onStart() = viewModel.resumeTimer()
 
     override fun selectNum(position: Int) {
-        var round = currentRound()
-        if(round == null) round = createRound(System.currentTimeMillis())
+        // A tap while no round is open, in the pause after a right answer, is ignored.
+        val round = currentRound() ?: return
         val textNum = viewModel.textNum.value
         val curNumber = viewModel.numbers[position]
         // A null target counts as an error.
@@ -88,6 +88,8 @@ class Ex2Presenter(t: Ex2Contract.View) : Ex2Contract.Presenter(t) {
         val textNum = viewModel.textNum.value
         // A null previous value becomes 0, so any number from 1 to 9 can be picked.
         viewModel.textNum.value = rand(textNum ?: 0)
+        // The next round opens as its number shows, so a tap before the next tick is timed.
+        if (currentRound() == null) createRound(viewModel.timer.value ?: 0L)
         viewModel.levelShown.value = true
         getView()?.onSetNumbers(viewModel.numbers)
     }
