@@ -406,7 +406,9 @@ class Ex22ViewModel(application: Application) : AndroidViewModel(application) {
         val rowColumnSquare = suGrid.flatten().filter { it.highlighting && !it.isSelect}
         val foundMatchingNum = rowColumnSquare.firstOrNull { selectCell.num == it.num }
 
-        if (foundMatchingNum != null) {
+        if (selectCell.num == 0) {
+            selectCell.error = 0
+        } else if (foundMatchingNum != null) {
             selectCell.error = 1  // Ошибка только для текущей ячейки
         } else {
             // Error codes: 1 means the digit repeats in the selected cell's row, column or box; 2
@@ -441,7 +443,7 @@ class Ex22ViewModel(application: Application) : AndroidViewModel(application) {
 
             // Если число ячейки больше ни с чем не конфликтует, ошибку пересчитываем
             if (cell.num != 0 && isValid(sudoku, i0, j0, cell.num)) {
-                suGrid[i0][j0].error = compareOriginalMatrix(suGrid)
+                suGrid[i0][j0].error = if (cell.num == grid[i0][j0]) 0 else 2
             }
         }
     }
@@ -531,6 +533,7 @@ class Ex22ViewModel(application: Application) : AndroidViewModel(application) {
                     sudokuGrid[i][j].error = prevList[i][j].error
                 }
             }
+            preHistoryGrid = prevList
             sudokuList.value = null
             sudokuList.value = sudokuGrid.flatten()
 
