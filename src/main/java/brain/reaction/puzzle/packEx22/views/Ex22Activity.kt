@@ -472,7 +472,7 @@ private fun SudokuTable(
     )
 
     // Cell bounds collected while drawing, used to resolve taps to cells
-    val cellsRect = arrayListOf<Pair<Rect, SudokuCell>>()
+    val cellsRect = remember { arrayListOf<Pair<Rect, SudokuCell>>() }
     Canvas(
         modifier = modifier
             .size((cellSize * gridSize).dp)
@@ -575,6 +575,7 @@ private fun SudokuTable(
 
         // With no data yet, 81 empty cells still draw a blank grid, for example in previews.
         val list = cells?.value ?: List(gridSize * gridSize) { SudokuCell() }
+        cellsRect.clear()
         list.forEachIndexed { index, sudokuCell ->
 
             val x = index % gridSize
