@@ -202,8 +202,8 @@ class Ex23ViewModel(application: Application) : AndroidViewModel(application) {
                     val temp1 = mutableListOf<Boolean>()
                     val temp2 = mutableListOf<Boolean>()
                     for (k in 0 until n) {
-                        temp1.add(if (k == i) false else array[i][k])
-                        temp2.add(if (k == j) false else array[k][j])
+                        temp1.add(if (k == j) false else array[i][k])
+                        temp2.add(if (k == i) false else array[k][j])
                     }
                     // A filled cell may be cleared only if blanking it leaves its row and its
                     // column each with fewer than two gaps; it then survives with a 10% chance.
