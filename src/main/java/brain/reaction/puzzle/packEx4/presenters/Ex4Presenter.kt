@@ -15,6 +15,8 @@ class Ex4Presenter(t: Ex4Contract.View) : Ex4Contract.Presenter(t) {
 
     var exFinish = false
 
+    private var awaitingNumbers = false
+
     override fun bind(aca: AppCompatActivity) {
         viewModel = ViewModelProvider(aca)[Ex4ViewModel::class.java]
         viewModel.timer.observe(aca) {
@@ -66,7 +68,8 @@ class Ex4Presenter(t: Ex4Contract.View) : Ex4Contract.Presenter(t) {
     }
 
     override fun onNumSelect(num: Int) {
-        val round = currentRound() ?: createRound(System.currentTimeMillis())
+        if (awaitingNumbers) return
+        val round = currentRound() ?: createRound(viewModel.timer.value ?: 0L)
         when (num) {
             1 -> {
                 // Ties count as correct for either button.
@@ -74,7 +77,8 @@ class Ex4Presenter(t: Ex4Contract.View) : Ex4Contract.Presenter(t) {
                     view?.showAnimateGreen()
                     // New numbers appear 124 ms later, after the green animation starts; the round
                     // closes now, so its stop time excludes the delay.
-                    Handler(Looper.getMainLooper()).postDelayed({ generateNum() }, 124)
+                    awaitingNumbers = true
+                    Handler(Looper.getMainLooper()).postDelayed({ awaitingNumbers = false; generateNum() }, 124)
                     round.timeStopMillis = System.currentTimeMillis()
                     round.finish = true
                 } else {
@@ -85,7 +89,8 @@ class Ex4Presenter(t: Ex4Contract.View) : Ex4Contract.Presenter(t) {
             2 -> {
                 if (viewModel.num2.value!! >= viewModel.num1.value!!) {
                     view?.showAnimateGreen()
-                    Handler(Looper.getMainLooper()).postDelayed({ generateNum() }, 124)
+                    awaitingNumbers = true
+                    Handler(Looper.getMainLooper()).postDelayed({ awaitingNumbers = false; generateNum() }, 124)
                     round.timeStopMillis = System.currentTimeMillis()
                     round.finish = true
                 } else {
@@ -101,6 +106,8 @@ class Ex4Presenter(t: Ex4Contract.View) : Ex4Contract.Presenter(t) {
         val num2 = viewModel.num2.value ?: 1
         viewModel.num1.value = rand(num1)
         viewModel.num2.value = rand(num2)
+        // The next round opens as its numbers show, so a tap before the next tick is timed.
+        if (currentRound() == null) createRound(viewModel.timer.value ?: 0L)
     }
 
     // Picks a two-digit number that differs from the previous one
