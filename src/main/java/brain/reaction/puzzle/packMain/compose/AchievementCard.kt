@@ -98,7 +98,7 @@ fun AchievementCard(list: List<AchievementUtils.Achievement>?) {
                     verticalAlignment = Alignment.Top
                 ) {
                     // Only the first three achievements are shown on the card
-                    val items = remember { list?.take(3) ?: emptyList() }
+                    val items = remember(list) { list?.take(3) ?: emptyList() }
                     // A null or empty list composes no tiles, but the row still keeps its 48dp top
                     // padding. Each tile takes an equal weight, so with fewer than three items the
                     // tiles spread across the full width.
