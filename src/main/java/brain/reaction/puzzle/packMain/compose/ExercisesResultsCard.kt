@@ -312,11 +312,8 @@ fun ExercisesResultsCard(
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.Top
                     ) {
-                        // A null counts shows all five emojis. Otherwise the list size sets how
-                        // many are drawn, and it must not exceed emojis.size because index also
-                        // reads emojis.
-                        val count = counts?.value?.size ?: emojis.size
-                        for (index in 0 until count) {
+                        // All five emojis are always drawn, whatever counts holds.
+                        for (index in emojis.indices) {
                             // Matches by the emoji id in first rather than by position in counts.
                             // An id with no entry shows 0.
                             val size = counts?.value?.firstOrNull { index == it.first }?.second ?: 0
