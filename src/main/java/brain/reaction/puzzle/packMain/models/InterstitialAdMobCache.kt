@@ -66,9 +66,8 @@ object InterstitialAdMobCache {
      * on it.
      */
     fun showInterstitial(activity: Activity, onAdClosed: (() -> Unit)? = null) {
+        // The activity is held weakly; the impression is not tracked if it is already gone.
         val activityRef = WeakReference(activity)
-        // Both are held weakly; the impression is not tracked if the activity is already gone.
-        val callbackRef = WeakReference(onAdClosed)
 
         interstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
@@ -76,13 +75,13 @@ object InterstitialAdMobCache {
                 // Clearing the slot after a show, or a failed show, lets the next load call fetch
                 // a fresh ad.
                 setInterstitial(null, System.currentTimeMillis())
-                callbackRef.get()?.invoke()
+                onAdClosed?.invoke()
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 interstitialAd?.fullScreenContentCallback = null
                 setInterstitial(null, System.currentTimeMillis())
-                callbackRef.get()?.invoke()
+                onAdClosed?.invoke()
             }
 
             override fun onAdImpression() {
@@ -99,19 +98,18 @@ object InterstitialAdMobCache {
 
     fun showInterstitialBack(activity: Activity, onAdClosed: (() -> Unit)? = null) {
         val activityRef = WeakReference(activity)
-        val callbackRef = WeakReference(onAdClosed)
 
         interstitialAdBack?.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
                 interstitialAdBack?.fullScreenContentCallback = null
                 setInterstitialBack(null, System.currentTimeMillis())
-                callbackRef.get()?.invoke()
+                onAdClosed?.invoke()
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 interstitialAdBack?.fullScreenContentCallback = null
                 setInterstitialBack(null, System.currentTimeMillis())
-                callbackRef.get()?.invoke()
+                onAdClosed?.invoke()
             }
 
             override fun onAdImpression() {
