@@ -352,7 +352,7 @@ class StatisticsViewModel(application: Application) : AndroidViewModel(applicati
                         }
                 }.sortedBy { it.first }
             }
-            .take(14)
+            .takeLast(14)
             .toMutableList()
             .also { lst ->
                 (14 - lst.size).let { s ->
