@@ -14,16 +14,16 @@ data class AnimateNum(
     var animatorSet: AnimatorSet? = null
     var stop = false
     var onEnd: () -> Unit = {}
-    // Countdown value kept by the interface; falls back to 5 when none is attached
-    private var num: Int
+    // Countdown value kept by the interface, or here from 5 when none is attached
+    private var num: Int = 5
         get() {
-            return ai?.countdown ?: 5
+            return ai?.countdown ?: field
         }
         /**
-         * With no interface attached the write is dropped, and num keeps reading 5.
+         * With no interface attached the value is kept locally, starting from 5.
          */
         private set(value) {
-            ai?.countdown = value
+            if (ai != null) ai.countdown = value else field = value
         }
 
     /**
