@@ -292,17 +292,19 @@ class MovingFigures(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        addView(imgStar, SIZE.toInt(), SIZE.toInt())
-        addView(imgTriangle, SIZE.toInt(), SIZE.toInt())
-        addView(imgPentagon, SIZE.toInt(), SIZE.toInt())
-        addView(imgMoon, SIZE.toInt(), SIZE.toInt())
-        addView(imgDrop, SIZE.toInt(), SIZE.toInt())
-        addView(imgRhombus, SIZE.toInt(), SIZE.toInt())
-        addView(imgHeart, SIZE.toInt(), SIZE.toInt())
-        addView(imgDavid, SIZE.toInt(), SIZE.toInt())
+        if (imgCircle.parent == null) {
+            addView(imgStar, SIZE.toInt(), SIZE.toInt())
+            addView(imgTriangle, SIZE.toInt(), SIZE.toInt())
+            addView(imgPentagon, SIZE.toInt(), SIZE.toInt())
+            addView(imgMoon, SIZE.toInt(), SIZE.toInt())
+            addView(imgDrop, SIZE.toInt(), SIZE.toInt())
+            addView(imgRhombus, SIZE.toInt(), SIZE.toInt())
+            addView(imgHeart, SIZE.toInt(), SIZE.toInt())
+            addView(imgDavid, SIZE.toInt(), SIZE.toInt())
 
-        // Added last, so the dot is drawn above the other figures.
-        addView(imgCircle, SIZE.toInt(), SIZE.toInt())
+            // Added last, so the dot is drawn above the other figures.
+            addView(imgCircle, SIZE.toInt(), SIZE.toInt())
+        }
         // Applies the current count once the views exist, since setNum may be called earlier.
         shown()
 
@@ -340,6 +342,7 @@ class MovingFigures(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
             })
         // The dot is kept out of imgs, so changeColors never picks it and stop fades it with its
         // own animation.
+        imgs.clear()
         imgs.add(imgStar)
         imgs.add(imgTriangle)
         imgs.add(imgPentagon)
