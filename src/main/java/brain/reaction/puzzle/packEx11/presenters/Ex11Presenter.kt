@@ -86,11 +86,12 @@ class Ex11Presenter(t: Ex11Contract.View) : Ex11Contract.Presenter(t) {
         currentRound()?.let { round ->
             if (viewModel.num.value == viewModel.list.value?.get(index)) {
                 view?.showAnimateGreen()
-                // The number advances before the round closes. The next tick or click then opens a
-                // fresh round.
+                // The number advances before the round closes, and the next round opens with it,
+                // so a click before the next tick is timed.
                 generateNum()
                 round.timeStopMillis = System.currentTimeMillis()
                 round.finish = true
+                createRound(System.currentTimeMillis())
             } else {
                 view?.showAnimateRed()
                 viewModel.countErrors = viewModel.countErrors + 1
