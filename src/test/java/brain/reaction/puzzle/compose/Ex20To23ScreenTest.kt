@@ -131,6 +131,23 @@ class Ex20To23ScreenTest {
         assertEquals(21, finished(a).getIntExtra("idEx", -1))
     }
 
+    @Test fun ex22ErasedCellIsNoErrorAndUndoStepsBackPastANewDigit() {
+        val a = open(Ex22Activity::class.java, 21)
+        assertTrue(click(a.root, a.getString(R.string.start)))
+        val vm = a.vm<Ex22ViewModel>()
+        val grid: Array<IntArray> = vm.field("grid")
+        val i = vm.sudokuList.value!!.indexOfFirst { !it.lock }
+        val right = grid[i / 9][i % 9]
+        fun cell() = vm.sudokuList.value!![i]
+        vm.selectCell(cell()); vm.editNum(right)
+        // An erased cell is empty, not an error, though its empty neighbours hold 0 as well.
+        vm.numErase()
+        assertEquals(0 to 0, cell().num to cell().error)
+        // Undo brings the digit back; after a new digit, undo returns to it, not to the erased cell.
+        vm.stepUndo(); vm.editNum(right % 9 + 1); vm.stepUndo()
+        assertEquals(right, cell().num)
+    }
+
     @Test fun ex23SolvedNonogramRaisesTheLevelAndOpensTheResults() {
         val a = open(Ex23Activity::class.java, 22)
         val vm = a.vm<Ex23ViewModel>()

@@ -125,6 +125,14 @@ class ExercisesTest {
         red.indices.filter { red[it] }.forEach { tap(grid16[it]) }
     }
 
+    /** A red cell already opened counts once, however often it is tapped. */
+    @Test fun ex12OpenedCellCountsOnce() = play(11, right = 0) {
+        tap(grid16[0])
+        idle(3_000)
+        val red = presenter<Ex12Presenter>().viewModel.list.value!!
+        repeat(5) { tap(grid16[red.indexOf(true)]) }
+    }
+
     @Test fun ex13NamedColour() = play(12) {
         val vm = presenter<Ex13Presenter>().viewModel
         val target = vm.list.value!!.indexOf(vm.current.value)
@@ -137,6 +145,17 @@ class ExercisesTest {
         val right = vm.current.value!!
         swipe(findViewById(R.id.vBlock)!!, Direction.values().first { it != right })
         swipe(findViewById(R.id.vBlock)!!, right)
+    }
+
+    /** The next direction's round is timed from when it shows, before the next tick, not from its swipe. */
+    @Test fun ex14NextDirectionTimedFromItsShowing() = play(13, right = 2) {
+        val vm = presenter<Ex14Presenter>().viewModel
+        swipe(findViewById(R.id.vBlock)!!, Direction.values().first { it != vm.current.value })
+        swipe(findViewById(R.id.vBlock)!!, vm.current.value!!)
+        idle(200)
+        Thread.sleep(60) // the rounds are timed by the wall clock
+        swipe(findViewById(R.id.vBlock)!!, vm.current.value!!)
+        assertTrue(vm.rounds.last { it.finish }.let { it.timeStopMillis - it.timeStartMillis } >= 50)
     }
 
     @Test fun ex15OddArrows() = play(14) {

@@ -90,6 +90,15 @@ class StatsTest {
     }
 
     @Test
+    fun chartLineShowsTheMonthsLatestFourteenDays() {
+        val c = Calendar.getInstance()
+        Cache(CollectionsTrains::class.java, app).sava(CollectionsTrains((1..15).map { series(at(c[Calendar.YEAR], c[Calendar.MONTH], it)) }))
+        val vm = StatisticsViewModel(app)
+        Screen.idle { vm.valuesChartLine.value != null }
+        assertEquals((2L..15L).toList(), vm.valuesChartLine.value!!.map { it.first })
+    }
+
+    @Test
     fun calendarTabDrawsTodaysEmojiSharesAndFiltersByEmoji() {
         store()
         val tab = Screen.tab(R.id.calendar)
