@@ -86,7 +86,7 @@ class AchievementsActivity: ComponentActivity() {
 
 /** The screen root: ReflexTheme, a transparent Surface, then the ViewModel-driven grid. */
 @Composable
-private fun AchievementsScreen() = ComposableSingletonsAchievementsActivity.lambda1569288653()
+private fun AchievementsScreen() = ComposableSingletonsAchievementsActivity.achievementsScreen()
 
 @Composable
 fun BuildAchievementsViewModel() {
@@ -112,12 +112,12 @@ fun BuildAchievementsView(model: AchievementsViewModel? = null) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = ComposableSingletonsAchievementsActivity.lambda_1812452339,
+                title = ComposableSingletonsAchievementsActivity.achievementsTitle,
                 navigationIcon = {
                     IconButton(
                         onClick = {
                             activity?.finish()
-                        }, content = ComposableSingletonsAchievementsActivity.lambda_907100372)
+                        }, content = ComposableSingletonsAchievementsActivity.backArrowIcon)
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = Color.White

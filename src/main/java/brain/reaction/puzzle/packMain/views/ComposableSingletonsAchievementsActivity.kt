@@ -20,12 +20,12 @@ import brain.reaction.puzzle.packMain.ui.theme.green
 
 internal object ComposableSingletonsAchievementsActivity {
     @JvmField
-    val lambda_1812452339: @Composable () -> Unit = {
+    val achievementsTitle: @Composable () -> Unit = {
         Text(text = stringResource(R.string.achievements))
     }
 
     @JvmField
-    val lambda_907100372: @Composable () -> Unit = {
+    val backArrowIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.ArrowBack,
             contentDescription = "",
@@ -35,43 +35,43 @@ internal object ComposableSingletonsAchievementsActivity {
     }
 
     @JvmField
-    val lambda_1454399914: @Composable () -> Unit = {
+    val achievementsView: @Composable () -> Unit = {
         BuildAchievementsView()
     }
 
     /**
-     * lambda_177027458 is declared below, but it is read only when this lambda runs, after the
+     * transparentSurface is declared below, but it is read only when this lambda runs, after the
      * object has finished initializing, so the forward reference is already assigned.
      */
     @JvmField
-    val lambda1569288653: @Composable () -> Unit = {
-        ReflexTheme(content = ComposableSingletonsAchievementsActivity.lambda_177027458)
+    val achievementsScreen: @Composable () -> Unit = {
+        ReflexTheme(content = ComposableSingletonsAchievementsActivity.transparentSurface)
     }
 
     /**
-     * The transparent colour lets whatever is drawn behind show through. lambda1967646147 is
+     * The transparent colour lets whatever is drawn behind show through. achievementsViewWithModel is
      * likewise read at call time.
      */
     @JvmField
-    val lambda_177027458: @Composable () -> Unit = {
+    val transparentSurface: @Composable () -> Unit = {
         Surface(
             modifier = Modifier.fillMaxSize(),
             color = Color.Transparent,
-            content = ComposableSingletonsAchievementsActivity.lambda1967646147
+            content = ComposableSingletonsAchievementsActivity.achievementsViewWithModel
         )
     }
 
     @JvmField
-    val lambda1967646147: @Composable () -> Unit = {
+    val achievementsViewWithModel: @Composable () -> Unit = {
         BuildAchievementsViewModel()
     }
 
     @JvmField
-    val lambda2126102353: @Composable () -> Unit = {
+    val backgroundSurface: @Composable () -> Unit = {
         Surface(
             modifier = Modifier.fillMaxSize(),
             color = MaterialTheme.colorScheme.background,
-            content = ComposableSingletonsAchievementsActivity.lambda_1454399914
+            content = ComposableSingletonsAchievementsActivity.achievementsView
         )
     }
 }
