@@ -95,7 +95,7 @@ class AdviceActivity : ComponentActivity() {
             navigationBarStyle = stl
         )
 
-        setContent(content = ComposableSingletonsAdviceActivity.lambda_530858547)
+        setContent(content = ComposableSingletonsAdviceActivity.adviceScreen)
     }
 }
 
@@ -152,7 +152,7 @@ fun AdviceView(modifier: Modifier = Modifier, model: AdviceViewModel?) {
                 ),
                 navigationIcon = {
                     IconButton(onClick = { mContext?.finish() }) {
-                        ComposableSingletonsAdviceActivity.lambda_706539313()
+                        ComposableSingletonsAdviceActivity.backArrowIcon()
                     }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(

@@ -20,16 +20,16 @@ import brain.reaction.puzzle.packMain.ui.theme.green
  */
 internal object ComposableSingletonsAdviceActivity {
     @JvmField
-    val lambda_1508414430: @Composable () -> Unit = {
+    val adviceView: @Composable () -> Unit = {
         AdviceView()
     }
 
     @JvmField
-    val lambda517557597: @Composable () -> Unit = {
+    val primarySurface: @Composable () -> Unit = {
         Surface(
             modifier = Modifier.fillMaxSize(),
             color = MaterialTheme.colorScheme.primary,
-            content = ComposableSingletonsAdviceActivity.lambda_1508414430
+            content = ComposableSingletonsAdviceActivity.adviceView
         )
     }
 
@@ -38,8 +38,8 @@ internal object ComposableSingletonsAdviceActivity {
      * achievements screen.
      */
     @JvmField
-    val lambda_530858547: @Composable () -> Unit = {
-        ReflexTheme(content = ComposableSingletonsAdviceActivity.lambda517557597)
+    val adviceScreen: @Composable () -> Unit = {
+        ReflexTheme(content = ComposableSingletonsAdviceActivity.primarySurface)
     }
 
     /**
@@ -47,7 +47,7 @@ internal object ComposableSingletonsAdviceActivity {
      * start edge.
      */
     @JvmField
-    val lambda_706539313: @Composable () -> Unit = {
+    val backArrowIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "",
@@ -58,19 +58,19 @@ internal object ComposableSingletonsAdviceActivity {
 
     // Uses the two-parameter overload with its first parameter left at the default
     @JvmField
-    val lambda_626056591: @Composable () -> Unit = {
+    val adviceViewWithoutModel: @Composable () -> Unit = {
         AdviceView(model = null)
     }
 
     /**
-     * This matches lambda517557597 except for its content, which passes activity = null.
+     * This matches primarySurface except for its content, which passes activity = null.
      */
     @JvmField
-    val lambda_1544744810: @Composable () -> Unit = {
+    val primarySurfaceWithoutModel: @Composable () -> Unit = {
         Surface(
             modifier = Modifier.fillMaxSize(),
             color = MaterialTheme.colorScheme.primary,
-            content = ComposableSingletonsAdviceActivity.lambda_626056591
+            content = ComposableSingletonsAdviceActivity.adviceViewWithoutModel
         )
     }
 }
