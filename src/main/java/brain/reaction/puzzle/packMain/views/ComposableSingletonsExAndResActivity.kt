@@ -26,49 +26,49 @@ import brain.reaction.puzzle.packMain.ui.theme.green
 
 internal object ComposableSingletonsExAndResActivity {
     /**
-     * The body only calls lambda931942782 when invoked, so it does not depend on declaration
+     * The body only calls backgroundSurface when invoked, so it does not depend on declaration
      * order. ReflexTheme has to wrap the Surface so that MaterialTheme.colorScheme.background
      * reads this theme's colours.
      */
     @JvmField
-    val lambda1433486387: @Composable () -> Unit = {
+    val exAndResScreen: @Composable () -> Unit = {
         ReflexTheme {
-            lambda931942782()
+            backgroundSurface()
         }
     }
 
     @JvmField
-    val lambda931942782: @Composable () -> Unit = {
+    val backgroundSurface: @Composable () -> Unit = {
         Surface(
             modifier =
                 Modifier.fillMaxSize(),
             color = MaterialTheme.colorScheme.background
         ) {
-            lambda1587313213()
+            exAndResViewWithModel()
         }
     }
 
     @JvmField
-    val lambda1587313213: @Composable () -> Unit = {
+    val exAndResViewWithModel: @Composable () -> Unit = {
         BuildExAndResViewModel()
     }
 
     /**
-     * Unlike lambda931942782, this Surface is not wrapped in ReflexTheme here, so its background
+     * Unlike backgroundSurface, this Surface is not wrapped in ReflexTheme here, so its background
      * comes from whatever theme encloses the call site.
      */
     @JvmField
-    val lambda948962002: @Composable () -> Unit = {
+    val backgroundSurfaceWithoutModel: @Composable () -> Unit = {
         Surface(
             modifier = Modifier.fillMaxSize(),
             color = MaterialTheme.colorScheme.background
         ) {
-            lambda30273783()
+            exAndResView()
         }
     }
 
     @JvmField
-    val lambda30273783: @Composable () -> Unit = {
+    val exAndResView: @Composable () -> Unit = {
         BuildExAndResView()
     }
 
@@ -77,7 +77,7 @@ internal object ComposableSingletonsExAndResActivity {
      * stay aligned.
      */
     @JvmField
-    val lambda1321715532: @Composable () -> Unit = {
+    val sortAlphabeticallyText: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_sort_2_1),
             contentDescription = "",
@@ -90,7 +90,7 @@ internal object ComposableSingletonsExAndResActivity {
     }
 
     @JvmField
-    val lambda1202358525: @Composable () -> Unit = {
+    val sortByQuantityText: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_sort_2_2),
             contentDescription = "",
@@ -103,7 +103,7 @@ internal object ComposableSingletonsExAndResActivity {
     }
 
     @JvmField
-    val lambda1729739147: @Composable () -> Unit = {
+    val sortOffText: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_swap_1),
             contentDescription = "",
@@ -116,12 +116,12 @@ internal object ComposableSingletonsExAndResActivity {
     }
 
     @JvmField
-    val lambda373841677: @Composable () -> Unit = {
+    val exercisesAndResultsTitle: @Composable () -> Unit = {
         Text(text = stringResource(R.string.exercises_and_results))
     }
 
     @JvmField
-    val lambda1606975188: @Composable () -> Unit = {
+    val backArrowIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.ArrowBack,
             contentDescription = "",
@@ -135,7 +135,7 @@ internal object ComposableSingletonsExAndResActivity {
      * of the system bar. It is 0.dp when there is no such inset.
      */
     @JvmField
-    val lambda1858357974: @Composable LazyItemScope.() -> Unit = {
+    val navigationBarSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(
             modifier =
                 Modifier.height(
@@ -145,17 +145,17 @@ internal object ComposableSingletonsExAndResActivity {
     }
 
     /**
-     * This header comes before the exercises entries. lambda754155022 heads the results entries.
+     * This header comes before the exercises entries. resultsHeader heads the results entries.
      */
     @JvmField
-    val lambda1170538537: @Composable LazyItemScope.() -> Unit = {
+    val exercisesHeader: @Composable LazyItemScope.() -> Unit = {
         ListSeparator(
             stringResource(R.string.exercises_not_dot)
         )
     }
 
     @JvmField
-    val lambda754155022: @Composable LazyItemScope.() -> Unit = {
+    val resultsHeader: @Composable LazyItemScope.() -> Unit = {
         ListSeparator(
             stringResource(R.string.results)
         )

@@ -109,7 +109,7 @@ class ExAndResActivity : ComponentActivity() {
 
         super.onCreate(savedInstanceState)
 
-        setContent(content = ComposableSingletonsExAndResActivity.lambda1433486387)
+        setContent(content = ComposableSingletonsExAndResActivity.exAndResScreen)
         // Reported after setContent, so the startup timing ends once content is set.
         ActivityComponentAdditions.reportFullyDrawn(this)
     }
@@ -157,13 +157,13 @@ internal fun BuildExAndResView(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = ComposableSingletonsExAndResActivity.lambda373841677,
+                title = ComposableSingletonsExAndResActivity.exercisesAndResultsTitle,
                 navigationIcon = {
                     IconButton(
                         onClick = {
                             mActivity?.finish()
                         },
-                        content = ComposableSingletonsExAndResActivity.lambda1606975188
+                        content = ComposableSingletonsExAndResActivity.backArrowIcon
                     )
                 },
                 actions = {
@@ -191,7 +191,7 @@ internal fun BuildExAndResView(
                 modifier = Modifier.padding(it),
                 state = rememberLazyListState()
             ) {
-                item(content = ComposableSingletonsExAndResActivity.lambda754155022)
+                item(content = ComposableSingletonsExAndResActivity.resultsHeader)
 
                 if (additionally)
                     item {
@@ -222,7 +222,7 @@ internal fun BuildExAndResView(
                     ItemListEmoji(i, emojis)
                 }
 
-                item(content = ComposableSingletonsExAndResActivity.lambda1170538537)
+                item(content = ComposableSingletonsExAndResActivity.exercisesHeader)
 
                 if (additionally)
                     item {
@@ -266,15 +266,15 @@ fun OverflowMenu(expanded: MutableState<Boolean>, model: ExAndResViewModel?) {
         onDismissRequest = { expanded.value = false }
     ) {
         DropdownMenuItem(
-            text = ComposableSingletonsExAndResActivity.lambda1202358525,
+            text = ComposableSingletonsExAndResActivity.sortByQuantityText,
             onClick = { expanded.value = false; model?.sortByQuantity() }
         )
         DropdownMenuItem(
-            text = ComposableSingletonsExAndResActivity.lambda1321715532,
+            text = ComposableSingletonsExAndResActivity.sortAlphabeticallyText,
             onClick = { expanded.value = false; model?.sortAlphabetically() }
         )
         DropdownMenuItem(
-            text = ComposableSingletonsExAndResActivity.lambda1729739147,
+            text = ComposableSingletonsExAndResActivity.sortOffText,
             onClick = { expanded.value = false; model?.sortOff() }
         )
     }
