@@ -27,7 +27,7 @@ import brain.reaction.puzzle.packMain.ui.theme.textLight38
 
 // Shared composable content blocks used by the search results screen and its previews.
 object ComposableSingletonsSearchResultsActivityKt {
-    internal val `lambda$-1174954921`: @Composable () -> Unit = {
+    internal val searchResultsViewWithModel: @Composable () -> Unit = {
         BuildSearchResultsViewModel()
     }
 
@@ -35,11 +35,11 @@ object ComposableSingletonsSearchResultsActivityKt {
      * References the block above it; object properties initialize in source order, so moving this
      * above its content would read null.
      */
-    internal val `lambda$-621987246`: @Composable () -> Unit = {
+    internal val backgroundSurface: @Composable () -> Unit = {
         Surface(
             modifier = Modifier.fillMaxSize(),
             color = MaterialTheme.colorScheme.background,
-            content = `lambda$-1174954921`
+            content = searchResultsViewWithModel
         )
     }
 
@@ -47,15 +47,15 @@ object ComposableSingletonsSearchResultsActivityKt {
      * Theme is outermost so the Surface below reads MaterialTheme.colorScheme.background from
      * ReflexTheme.
      */
-    internal val `lambda$-1744417311`: @Composable () -> Unit = {
-        ReflexTheme(content = `lambda$-621987246`)
+    internal val searchResultsScreen: @Composable () -> Unit = {
+        ReflexTheme(content = backgroundSurface)
     }
 
-    internal val `lambda$719355885`: @Composable () -> Unit = {
+    internal val searchResultsTitle: @Composable () -> Unit = {
         Text(stringResource(R.string.search_results))
     }
 
-    internal val `lambda$-1115764916`: @Composable () -> Unit = {
+    internal val backArrowIcon: @Composable () -> Unit = {
         Icon(
             Icons.AutoMirrored.Filled.ArrowBack,
             "",
@@ -64,7 +64,7 @@ object ComposableSingletonsSearchResultsActivityKt {
         )
     }
 
-    internal val `lambda$-758283109`: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             painterResource(R.drawable.ic_menu_2_3_cross),
             "",
@@ -76,7 +76,7 @@ object ComposableSingletonsSearchResultsActivityKt {
     /**
      * LazyItemScope receiver: emitted as a list item, adding 6dp of spacing.
      */
-    internal val `lambda$1391855762`: @Composable LazyItemScope.() -> Unit = {
+    internal val itemSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(6.dp))
     }
 
@@ -84,11 +84,11 @@ object ComposableSingletonsSearchResultsActivityKt {
      * Height follows the bottom navigation bar inset, so the last list item can scroll clear of
      * the system navigation bar.
      */
-    internal val `lambda$1288400393`: @Composable LazyItemScope.() -> Unit = {
+    internal val navigationBarSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()))
     }
 
-    internal val `lambda$1643944603`: @Composable () -> Unit = {
+    internal val searchResultsView: @Composable () -> Unit = {
         BuildSearchResultsView()
     }
 
@@ -96,11 +96,11 @@ object ComposableSingletonsSearchResultsActivityKt {
      * Same full-size background Surface as above, but wrapping BuildSearchResultsView instead of
      * BuildSearchResultsViewModel.
      */
-    internal val `lambda$-2135590592`: @Composable () -> Unit = {
+    internal val backgroundSurfaceWithoutModel: @Composable () -> Unit = {
         Surface(
             modifier = Modifier.fillMaxSize(),
             color = MaterialTheme.colorScheme.background,
-            content = `lambda$1643944603`
+            content = searchResultsView
         )
     }
 }

@@ -75,7 +75,7 @@ class SearchResultsActivity : ComponentActivity() {
 
 /** The screen root: ReflexTheme, a Surface, then the ViewModel-driven result list. */
 @Composable
-private fun SearchResultsScreen() = ComposableSingletonsSearchResultsActivityKt.`lambda$-1744417311`()
+private fun SearchResultsScreen() = ComposableSingletonsSearchResultsActivityKt.searchResultsScreen()
 
 @Composable
 fun BuildSearchResultsViewModel() {
@@ -110,15 +110,15 @@ fun BuildSearchResultsView(model: SearchResultsViewModel? = null) {
     // so the caller sees the default cancel. Only side navigation-bar insets are applied, and top
     // and bottom stay zero.
     Scaffold(topBar = {
-        TopAppBar(title = ComposableSingletonsSearchResultsActivityKt.`lambda$719355885`, navigationIcon = {
+        TopAppBar(title = ComposableSingletonsSearchResultsActivityKt.searchResultsTitle, navigationIcon = {
             IconButton(onClick = {
                 activity?.finish()
-            }, content = ComposableSingletonsSearchResultsActivityKt.`lambda$-1115764916`)
+            }, content = ComposableSingletonsSearchResultsActivityKt.backArrowIcon)
         }, actions = {
             IconButton(onClick = {
                 activity?.setResult(Activity.RESULT_OK)
                 activity?.finish()
-            }, content = ComposableSingletonsSearchResultsActivityKt.`lambda$-758283109`)
+            }, content = ComposableSingletonsSearchResultsActivityKt.closeIcon)
         }, colors = TopAppBarDefaults.topAppBarColors(Color.White))
     }, contentWindowInsets = WindowInsets(
         left = WindowInsets.navigationBars.asPaddingValues().calculateLeftPadding(LayoutDirection.Ltr),
