@@ -18,7 +18,7 @@ import brain.reaction.puzzle.packMain.ui.theme.textLight
  * Each composable lambda is held once in this object and reused on every use.
  */
 internal object ComposableSingletonsAchievementDialog {
-    val lambda1: @Composable () -> Unit = {
+    val closeIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_menu_2_3_cross),
             contentDescription = "",
@@ -31,20 +31,20 @@ internal object ComposableSingletonsAchievementDialog {
     }
 
     /**
-     * lambda3 is read only when this lambda runs, not when the object is set up, so it may be
+     * achievementDialogView is read only when this lambda runs, not when the object is set up, so it may be
      * declared below.
      */
-    val lambda2: @Composable () -> Unit = {
+    val fullWidthSurface: @Composable () -> Unit = {
         Surface(
             modifier = Modifier.fillMaxWidth(),
-            content = lambda3
+            content = achievementDialogView
         )
     }
 
     /**
-     * Fills the full-width Surface built in lambda2.
+     * Fills the full-width Surface built in fullWidthSurface.
      */
-    val lambda3: @Composable () -> Unit = {
+    val achievementDialogView: @Composable () -> Unit = {
         BuildView()
     }
 }

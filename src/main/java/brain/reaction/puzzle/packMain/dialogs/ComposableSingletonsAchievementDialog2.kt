@@ -25,7 +25,7 @@ internal object ComposableSingletonsAchievementDialog2 {
      * Builds the dialog with a single achievement (the second is null) and an AtomicReference that
      * starts out holding null.
      */
-    val lambda1: @Composable () -> Unit = {
+    val newbieAchievementView: @Composable () -> Unit = {
         BuildViewDlg(
             Pair(
                 AchievementUtils.Achievement(
@@ -42,19 +42,19 @@ internal object ComposableSingletonsAchievementDialog2 {
     }
 
     /**
-     * Reads lambda1 when it runs, so the Surface always wraps that same achievement content.
+     * Reads newbieAchievementView when it runs, so the Surface always wraps that same achievement content.
      */
-    val lambda2: @Composable () -> Unit = {
+    val fullWidthSurface: @Composable () -> Unit = {
         Surface(
             modifier = Modifier.fillMaxWidth(),
-            content = lambda1
+            content = newbieAchievementView
         )
     }
 
     /**
      * A cross icon tinted textLight on a white background with 12 dp rounded corners.
      */
-    val lambda3: @Composable () -> Unit = {
+    val closeIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_menu_2_3_cross),
             contentDescription = "",
