@@ -86,7 +86,7 @@ class CalendarFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        setContent(ComposableSingletonsCalendarFragmentKt.`lambda$_1225555867`)
+        setContent(ComposableSingletonsCalendarFragmentKt.calendarScreen)
     }
 
     companion object {

@@ -19,16 +19,16 @@ import brain.reaction.puzzle.packMain.ui.theme.borderBtnColor
 
 // Shared composable lambdas of the calendar screen.
 object ComposableSingletonsCalendarFragmentKt {
-    internal val `lambda$23029076`: @Composable () -> Unit = {
+    internal val calendarViewWithModel: @Composable () -> Unit = {
         BuildCalendarViewModel()
     }
 
     /**
      * BuildCalendarViewModel runs inside ReflexTheme, so the theme's values apply to it.
      */
-    internal val `lambda$_1225555867`: @Composable () -> Unit = {
+    internal val calendarScreen: @Composable () -> Unit = {
         ReflexTheme {
-            `lambda$23029076`()
+            calendarViewWithModel()
         }
     }
 
@@ -36,7 +36,7 @@ object ComposableSingletonsCalendarFragmentKt {
      * Padding before the border insets the 1dp outline 2dp from the 48dp bounds, giving a 44dp
      * box. The inner 6dp padding then leaves a 32dp glyph.
      */
-    internal val `lambda$_664584058`: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(
             Icons.Filled.Search,
             "",
@@ -49,7 +49,7 @@ object ComposableSingletonsCalendarFragmentKt {
         )
     }
 
-    internal val `lambda$_1800888334`: @Composable () -> Unit = {
+    internal val calendarView: @Composable () -> Unit = {
         BuildCalendarView()
     }
 
@@ -57,7 +57,7 @@ object ComposableSingletonsCalendarFragmentKt {
      * No color is passed, so the Surface paints the theme's default surface color behind
      * BuildCalendarView.
      */
-    internal val `lambda$1820499543`: @Composable () -> Unit = {
-        Surface(Modifier.fillMaxSize(), content = `lambda$_1800888334`)
+    internal val calendarSurface: @Composable () -> Unit = {
+        Surface(Modifier.fillMaxSize(), content = calendarView)
     }
 }
