@@ -20,20 +20,20 @@ import brain.reaction.puzzle.packMain.ui.theme.borderBtnColor
 
 // Shared composable lambdas of the statistics screen.
 object ComposableSingletonsStatisticsFragmentKt {
-    internal val `lambda$2080843618`: @Composable () -> Unit = {
+    internal val statisticsViewWithModel: @Composable () -> Unit = {
         BuildStatisticsViewModel()
     }
 
     /**
      * Transparent, so the Surface adds no fill of its own and what is drawn behind shows through.
      */
-    internal val `lambda$1007933981`: @Composable () -> Unit = {
-        Surface(Modifier.fillMaxSize(), color = Color.Transparent, content = `lambda$2080843618`)
+    internal val transparentSurface: @Composable () -> Unit = {
+        Surface(Modifier.fillMaxSize(), color = Color.Transparent, content = statisticsViewWithModel)
     }
 
-    internal val `lambda$1510870892`: @Composable () -> Unit = {
+    internal val statisticsScreen: @Composable () -> Unit = {
         ReflexTheme {
-            `lambda$1007933981`()
+            transparentSurface()
         }
     }
 
@@ -41,7 +41,7 @@ object ComposableSingletonsStatisticsFragmentKt {
      * Modifier order matters here. The outer 2dp padding sits outside the border and the inner 6dp
      * inside it. At 48dp that is a 44dp outline around a 32dp glyph.
      */
-    internal val `lambda$_383226869`: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(
             Icons.Filled.Search,
             "",
@@ -54,14 +54,14 @@ object ComposableSingletonsStatisticsFragmentKt {
         )
     }
 
-    internal val `lambda$1072664786`: @Composable () -> Unit = {
+    internal val statisticsView: @Composable () -> Unit = {
         BuildStatisticsView()
     }
 
     /**
      * No color is given, so BuildStatisticsView gets the theme's surface color as its background.
      */
-    internal val `lambda$_2077633353`: @Composable () -> Unit = {
-        Surface(Modifier.fillMaxSize(), content = `lambda$1072664786`)
+    internal val statisticsSurface: @Composable () -> Unit = {
+        Surface(Modifier.fillMaxSize(), content = statisticsView)
     }
 }
