@@ -22,7 +22,7 @@ import brain.reaction.puzzle.packMain.ui.theme.borderBtnColor
 
 // Shared composable lambdas of the notes screen.
 object ComposableSingletonsNotesFragmentKt {
-    internal val `lambda$_1947890280`: @Composable () -> Unit = {
+    internal val notesViewWithModel: @Composable () -> Unit = {
         BuildNotesViewModel()
     }
 
@@ -30,13 +30,13 @@ object ComposableSingletonsNotesFragmentKt {
      * The transparent color keeps the Surface from painting over whatever lies behind
      * BuildNotesViewModel.
      */
-    internal val `lambda$_1571529197`: @Composable () -> Unit = {
-        Surface(Modifier.fillMaxSize(), color = Color.Transparent, content = `lambda$_1947890280`)
+    internal val transparentSurface: @Composable () -> Unit = {
+        Surface(Modifier.fillMaxSize(), color = Color.Transparent, content = notesViewWithModel)
     }
 
-    internal val `lambda$_1121773022`: @Composable () -> Unit = {
+    internal val notesScreen: @Composable () -> Unit = {
         ReflexTheme {
-            `lambda$_1571529197`()
+            transparentSurface()
         }
     }
 
@@ -44,7 +44,7 @@ object ComposableSingletonsNotesFragmentKt {
      * 48dp minus 2dp padding on each side gives a 44dp bordered box. A further 6dp on each side
      * inside the border leaves 32dp for the glyph.
      */
-    internal val `lambda$_644798545`: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(
             Icons.Filled.Search,
             "",
@@ -61,11 +61,11 @@ object ComposableSingletonsNotesFragmentKt {
      * The LazyItemScope receiver means this can only be called inside an item block of a lazy
      * list.
      */
-    internal val `lambda$_1790905088`: @Composable LazyItemScope.() -> Unit = {
+    internal val firstNoteItem: @Composable LazyItemScope.() -> Unit = {
         FirstNote()
     }
 
-    internal val `lambda$_1977305878`: @Composable () -> Unit = {
+    internal val notesView: @Composable () -> Unit = {
         BuildNotesView()
     }
 
@@ -73,7 +73,7 @@ object ComposableSingletonsNotesFragmentKt {
      * Without a color argument this Surface uses the theme's surface color, unlike the transparent
      * one above.
      */
-    internal val `lambda$_73421361`: @Composable () -> Unit = {
-        Surface(Modifier.fillMaxSize(), content = `lambda$_1977305878`)
+    internal val notesSurface: @Composable () -> Unit = {
+        Surface(Modifier.fillMaxSize(), content = notesView)
     }
 }

@@ -88,7 +88,7 @@ class NotesFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        setContent(ComposableSingletonsNotesFragmentKt.`lambda$_1121773022`)
+        setContent(ComposableSingletonsNotesFragmentKt.notesScreen)
     }
 
     companion object {
@@ -269,7 +269,7 @@ internal fun BuildNotesView(viewModel: NotesViewModel? = null) {
                     }
                     IconButton(onClick = {
                         openDialogSubs.launch(SearchActivity.newInstance(contextFragment))
-                    }, content = ComposableSingletonsNotesFragmentKt.`lambda$_644798545`)
+                    }, content = ComposableSingletonsNotesFragmentKt.searchIcon)
                     Spacer(modifier = Modifier.width(8.dp))
                 }
             }
@@ -323,7 +323,7 @@ internal fun BuildNotesView(viewModel: NotesViewModel? = null) {
                 }
             }
             val value = trainData?.value ?: listOf()
-            if (value.isEmpty()) item(content = ComposableSingletonsNotesFragmentKt.`lambda$_1790905088`)
+            if (value.isEmpty()) item(content = ComposableSingletonsNotesFragmentKt.firstNoteItem)
             items(value.size) { index ->
                 NotesItemContent(value, index)
             }
