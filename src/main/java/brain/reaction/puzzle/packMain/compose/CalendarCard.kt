@@ -52,13 +52,13 @@ import java.util.Locale
 fun CalendarCard(
     timeMillis: State<Long?>? = null,
     chartData: State<List<Pair<Int, List<Pair<Float, Color>>>>?>? = null,
-    isLoading: State<Boolean?>? = remember { mutableStateOf(true) },
+    loaded: State<Boolean?>? = remember { mutableStateOf(true) },
     onPositioned: (() -> Unit)? = null,
 ) {
-    // A null isLoading counts as false, so the grey placeholder is shown, not the grid.
-    val isLoadingValue = isLoading?.value == true
+    // A null loaded counts as false, so the grey placeholder is shown, not the grid.
+    val isLoaded = loaded?.value == true
 
-    if (isLoadingValue) {
+    if (isLoaded) {
         Card(
             modifier = Modifier
                 .onGloballyPositioned { onPositioned?.invoke() }

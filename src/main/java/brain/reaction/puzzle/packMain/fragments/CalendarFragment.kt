@@ -370,7 +370,7 @@ internal fun BuildCalendarView(
                     }
                     1 -> {
                         CalendarCard(
-                            isLoading = loadedUi2,
+                            loaded = loadedUi2,
                             timeMillis = currentDate,
                             chartData = calendarDays,
                             onPositioned = {
