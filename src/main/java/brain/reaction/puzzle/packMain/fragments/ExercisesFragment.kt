@@ -155,7 +155,7 @@ class ExercisesFragment : BaseFragment<ExercisesContract.ExercisesPresenter>(), 
                     // NavigationMenu is a MenuBuilder, which MenuPopupHelper requires. Forcing
                     // icons makes the icons from R.menu.overflow appear in the popup.
                     val helper = MenuPopupHelper(
-                        context, (menu as MenuBuilder),
+                        context, menu,
                         anchor
                     )
                     helper.setForceShowIcon(true)
