@@ -147,10 +147,9 @@ class ExercisesFragment : BaseFragment<ExercisesContract.ExercisesPresenter>(), 
                     val menuInflater = SupportMenuInflater(context)
                     menuInflater.inflate(R.menu.overflow, menu)
 
-                    val optId = R.id.opt6
                     // The consent entry (opt6) is shown only when the activity is a MainActivity
                     // and reports that privacy options are required.
-                    menu.findItem(optId).apply { isVisible = isPrivacyOptionsRequired }
+                    menu.findItem(R.id.opt6).apply { isVisible = isPrivacyOptionsRequired }
 
                     // NavigationMenu is a MenuBuilder, which MenuPopupHelper requires. Forcing
                     // icons makes the icons from R.menu.overflow appear in the popup.
