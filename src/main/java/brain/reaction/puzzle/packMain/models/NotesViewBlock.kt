@@ -22,14 +22,13 @@ data class NotesViewBlock(
         val date = Date(stamp)
         // Today and yesterday get the relative word plus day and month. Other dates get the
         // weekday name instead.
-        val sdf = if(MyUtils.isToday(date) || MyUtils.isYesterday(date)){
+        return if(MyUtils.isToday(date) || MyUtils.isYesterday(date)){
             (DateUtils.getRelativeTimeSpanString(
                 stamp,
                 System.currentTimeMillis(),
                 DateUtils.DAY_IN_MILLIS,
                 ).toString()) + SimpleDateFormat(", dd MMMM", Locale.getDefault()).format(date)
         }else SimpleDateFormat("EEEE, dd MMMM", Locale.getDefault()).format(date)
-        return sdf
     }
 
     /**
