@@ -26,6 +26,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import brain.reaction.puzzle.R
+import brain.reaction.puzzle.packMain.models.StatisticsViewModel.Companion.CHART_LINE_EMPTY
 import brain.reaction.puzzle.packMain.ui.theme.textLight
 import kotlin.random.Random
 
@@ -108,8 +109,8 @@ fun ChartLineCard(
 
 private fun checkEmpty(value: List<Pair<Long, Float>>?): Boolean {
     // An empty list also counts as empty, because all() is true when there are no elements. A list
-    // whose every value equals 32f counts as empty too.
-    return value == null || value.all { it.second == 32f }
+    // whose every value equals CHART_LINE_EMPTY counts as empty too.
+    return value == null || value.all { it.second == CHART_LINE_EMPTY }
 }
 
 @Preview(showBackground = true)
