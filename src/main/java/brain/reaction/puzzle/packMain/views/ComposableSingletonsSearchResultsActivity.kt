@@ -26,7 +26,7 @@ import brain.reaction.puzzle.packMain.ui.theme.green
 import brain.reaction.puzzle.packMain.ui.theme.textLight38
 
 // Shared composable content blocks used by the search results screen and its previews.
-object ComposableSingletonsSearchResultsActivityKt {
+object ComposableSingletonsSearchResultsActivity {
     internal val searchResultsViewWithModel: @Composable () -> Unit = {
         BuildSearchResultsViewModel()
     }

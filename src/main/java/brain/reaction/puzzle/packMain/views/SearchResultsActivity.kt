@@ -75,7 +75,7 @@ class SearchResultsActivity : ComponentActivity() {
 
 /** The screen root: ReflexTheme, a Surface, then the ViewModel-driven result list. */
 @Composable
-private fun SearchResultsScreen() = ComposableSingletonsSearchResultsActivityKt.searchResultsScreen()
+private fun SearchResultsScreen() = ComposableSingletonsSearchResultsActivity.searchResultsScreen()
 
 @Composable
 fun BuildSearchResultsViewModel() {
@@ -110,15 +110,15 @@ fun BuildSearchResultsView(model: SearchResultsViewModel? = null) {
     // so the caller sees the default cancel. Only side navigation-bar insets are applied, and top
     // and bottom stay zero.
     Scaffold(topBar = {
-        TopAppBar(title = ComposableSingletonsSearchResultsActivityKt.searchResultsTitle, navigationIcon = {
+        TopAppBar(title = ComposableSingletonsSearchResultsActivity.searchResultsTitle, navigationIcon = {
             IconButton(onClick = {
                 activity?.finish()
-            }, content = ComposableSingletonsSearchResultsActivityKt.backArrowIcon)
+            }, content = ComposableSingletonsSearchResultsActivity.backArrowIcon)
         }, actions = {
             IconButton(onClick = {
                 activity?.setResult(Activity.RESULT_OK)
                 activity?.finish()
-            }, content = ComposableSingletonsSearchResultsActivityKt.closeIcon)
+            }, content = ComposableSingletonsSearchResultsActivity.closeIcon)
         }, colors = TopAppBarDefaults.topAppBarColors(Color.White))
     }, contentWindowInsets = WindowInsets(
         left = WindowInsets.navigationBars.asPaddingValues().calculateLeftPadding(LayoutDirection.Ltr),
