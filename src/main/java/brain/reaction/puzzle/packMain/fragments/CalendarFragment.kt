@@ -86,7 +86,7 @@ class CalendarFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        setContent(ComposableSingletonsCalendarFragmentKt.calendarScreen)
+        setContent(ComposableSingletonsCalendarFragment.calendarScreen)
     }
 
     companion object {

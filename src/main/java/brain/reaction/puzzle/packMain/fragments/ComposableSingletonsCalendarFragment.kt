@@ -18,7 +18,7 @@ import brain.reaction.puzzle.packMain.ui.theme.ReflexTheme
 import brain.reaction.puzzle.packMain.ui.theme.borderBtnColor
 
 // Shared composable lambdas of the calendar screen.
-object ComposableSingletonsCalendarFragmentKt {
+object ComposableSingletonsCalendarFragment {
     internal val calendarViewWithModel: @Composable () -> Unit = {
         BuildCalendarViewModel()
     }
