@@ -89,7 +89,7 @@ class StatisticsFragment : Fragment() {
             // Disposes the composition when the fragment's view lifecycle ends, so a recreated
             // view gets a fresh composition.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent(ComposableSingletonsStatisticsFragmentKt.statisticsScreen)
+            setContent(ComposableSingletonsStatisticsFragment.statisticsScreen)
         }
     }
 

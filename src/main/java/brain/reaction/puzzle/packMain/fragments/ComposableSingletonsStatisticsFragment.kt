@@ -19,7 +19,7 @@ import brain.reaction.puzzle.packMain.ui.theme.ReflexTheme
 import brain.reaction.puzzle.packMain.ui.theme.borderBtnColor
 
 // Shared composable lambdas of the statistics screen.
-object ComposableSingletonsStatisticsFragmentKt {
+object ComposableSingletonsStatisticsFragment {
     internal val statisticsViewWithModel: @Composable () -> Unit = {
         BuildStatisticsViewModel()
     }
