@@ -88,7 +88,7 @@ class NotesFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        setContent(ComposableSingletonsNotesFragmentKt.notesScreen)
+        setContent(ComposableSingletonsNotesFragment.notesScreen)
     }
 
     companion object {
@@ -269,7 +269,7 @@ internal fun BuildNotesView(viewModel: NotesViewModel? = null) {
                     }
                     IconButton(onClick = {
                         openDialogSubs.launch(SearchActivity.newInstance(contextFragment))
-                    }, content = ComposableSingletonsNotesFragmentKt.searchIcon)
+                    }, content = ComposableSingletonsNotesFragment.searchIcon)
                     Spacer(modifier = Modifier.width(8.dp))
                 }
             }
@@ -323,7 +323,7 @@ internal fun BuildNotesView(viewModel: NotesViewModel? = null) {
                 }
             }
             val value = trainData?.value ?: listOf()
-            if (value.isEmpty()) item(content = ComposableSingletonsNotesFragmentKt.firstNoteItem)
+            if (value.isEmpty()) item(content = ComposableSingletonsNotesFragment.firstNoteItem)
             items(value.size) { index ->
                 NotesItemContent(value, index)
             }

@@ -21,7 +21,7 @@ import brain.reaction.puzzle.packMain.ui.theme.ReflexTheme
 import brain.reaction.puzzle.packMain.ui.theme.borderBtnColor
 
 // Shared composable lambdas of the notes screen.
-object ComposableSingletonsNotesFragmentKt {
+object ComposableSingletonsNotesFragment {
     internal val notesViewWithModel: @Composable () -> Unit = {
         BuildNotesViewModel()
     }
