@@ -49,7 +49,7 @@ class Ex19Activity : ComponentActivity() {
             }
         )
         setContent {
-            ReflexTheme(content = Ex19ComposableSingletons.`getLambda$_564815845$app_release`())
+            ReflexTheme(content = Ex19ComposableSingletons.getEx19Surface())
             // This sits in the composable body, so it runs again on every recomposition of this
             // content.
             ActivityComponentAdditions.reportFullyDrawn(this@Ex19Activity)

@@ -18,18 +18,18 @@ import brain.reaction.puzzle.R
  * instance.
  */
 object Ex19ComposableSingletons {
-  private var lambda1813242208: @Composable () -> Unit =
+  private var ex19View: @Composable () -> Unit =
       @Composable {
           Ex19View()
       }
 
-  public fun `getLambda$1813242208$app_release`(): @Composable () -> Unit = lambda1813242208
+  public fun getEx19View(): @Composable () -> Unit = ex19View
 
   /**
-   * Full-screen Surface in the theme's primary color, drawing Ex19View through lambda1813242208 as
+   * Full-screen Surface in the theme's primary color, drawing Ex19View through ex19View as
    * its content.
    */
-  private var lambda_564815845: @Composable () -> Unit =
+  private var ex19Surface: @Composable () -> Unit =
       @Composable {
           Surface(
               modifier = Modifier
@@ -37,13 +37,13 @@ object Ex19ComposableSingletons {
               color = MaterialTheme
                   .colorScheme
                   .primary,
-              content = lambda1813242208,
+              content = ex19View,
           )
       }
 
-  public fun `getLambda$_564815845$app_release`(): @Composable () -> Unit = lambda_564815845
+  public fun getEx19Surface(): @Composable () -> Unit = ex19Surface
 
-  private var lambda623356347: @Composable () -> Unit =
+  private var closeIcon: @Composable () -> Unit =
       @Composable {
           // Close icon fixed at 24dp and tinted with text_color rather than the default content
           // color.
@@ -60,29 +60,29 @@ object Ex19ComposableSingletons {
           )
       }
 
-  public fun `getLambda$623356347$app_release`(): @Composable () -> Unit = lambda623356347
+  public fun getCloseIcon(): @Composable () -> Unit = closeIcon
 
   /**
    * Empty ColumnScope content that renders nothing, for slots that need a value.
    */
-  private var lambda_1445558475: @Composable ColumnScope.() -> Unit =
+  private var emptyColumnContent: @Composable ColumnScope.() -> Unit =
       {
       }
 
-  public fun `getLambda$_1445558475$app_release`(): @Composable ColumnScope.() -> Unit =
-      lambda_1445558475
+  public fun getEmptyColumnContent(): @Composable ColumnScope.() -> Unit =
+      emptyColumnContent
 
-  private var lambda1244374668: @Composable ColumnScope.() -> Unit =
+  private var secondEmptyColumnContent: @Composable ColumnScope.() -> Unit =
       {
       }
 
-  public fun `getLambda$1244374668$app_release`(): @Composable ColumnScope.() -> Unit =
-      lambda1244374668
+  public fun getSecondEmptyColumnContent(): @Composable ColumnScope.() -> Unit =
+      secondEmptyColumnContent
 
   /**
    * Left and right icons take their size from the drawables, since no size modifier is applied.
    */
-  private var lambda_49740941: @Composable () -> Unit =
+  private var leftIcon: @Composable () -> Unit =
       @Composable {
           Icon(
               painter = painterResource(
@@ -95,9 +95,9 @@ object Ex19ComposableSingletons {
           )
       }
 
-  public fun `getLambda$_49740941$app_release`(): @Composable () -> Unit = lambda_49740941
+  public fun getLeftIcon(): @Composable () -> Unit = leftIcon
 
-  private var lambda1913309212: @Composable () -> Unit =
+  private var rightIcon: @Composable () -> Unit =
       @Composable {
           Icon(
               painter = painterResource(
@@ -110,12 +110,12 @@ object Ex19ComposableSingletons {
           )
       }
 
-  public fun `getLambda$1913309212$app_release`(): @Composable () -> Unit = lambda1913309212
+  public fun getRightIcon(): @Composable () -> Unit = rightIcon
 
   /**
-   * Same close icon as lambda623356347, held as a separate instance.
+   * Same close icon as closeIcon, held as a separate instance.
    */
-  private var lambda_322462464: @Composable () -> Unit =
+  private var secondCloseIcon: @Composable () -> Unit =
       @Composable {
           Icon(
               painter = painterResource(
@@ -130,19 +130,19 @@ object Ex19ComposableSingletons {
           )
       }
 
-  public fun `getLambda$_322462464$app_release`(): @Composable () -> Unit = lambda_322462464
+  public fun getSecondCloseIcon(): @Composable () -> Unit = secondCloseIcon
 
-  private var lambda_1184712954: @Composable () -> Unit =
+  private var ex19ViewWithoutActivity: @Composable () -> Unit =
       @Composable {
-          // Unlike lambda1813242208, this passes activity explicitly as null.
+          // Unlike ex19View, this passes activity explicitly as null.
           Ex19View(activity = null)
       }
 
-  public fun `getLambda$_1184712954$app_release`(): @Composable () -> Unit = lambda_1184712954
+  public fun getEx19ViewWithoutActivity(): @Composable () -> Unit = ex19ViewWithoutActivity
 
-  private var lambda2099243627: @Composable () -> Unit =
+  private var surfaceWithoutActivity: @Composable () -> Unit =
       @Composable {
-          // Same full-screen primary Surface as lambda_564815845, but its content is the Ex19View
+          // Same full-screen primary Surface as ex19Surface, but its content is the Ex19View
           // with a null activity.
           Surface(
               modifier = Modifier
@@ -151,9 +151,9 @@ object Ex19ComposableSingletons {
                   .colorScheme
                   .primary,
               content =
-              lambda_1184712954,
+              ex19ViewWithoutActivity,
           )
       }
 
-  public fun `getLambda$2099243627$app_release`(): @Composable () -> Unit = lambda2099243627
+  public fun getSurfaceWithoutActivity(): @Composable () -> Unit = surfaceWithoutActivity
 }

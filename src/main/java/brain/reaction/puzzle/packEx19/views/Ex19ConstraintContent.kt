@@ -117,7 +117,7 @@ internal class Ex19ConstraintContent(
                     iconBack,
                     TitleEndConstraints
                 ),
-            content = Ex19ComposableSingletons.`getLambda$623356347$app_release`()
+            content = Ex19ComposableSingletons.getCloseIcon()
         )
 
         Text(
@@ -441,7 +441,7 @@ internal class Ex19ConstraintContent(
 
                     IconButton(
                         onClick = MinusAction(viewModel),
-                        content = Ex19ComposableSingletons.`getLambda$_49740941$app_release`()
+                        content = Ex19ComposableSingletons.getLeftIcon()
                     )
 
                     // A null coefficient is rendered as the text "null", because toString() is
@@ -459,7 +459,7 @@ internal class Ex19ConstraintContent(
 
                     IconButton(
                         onClick = PlusAction(viewModel),
-                        content = Ex19ComposableSingletons.`getLambda$1913309212$app_release`()
+                        content = Ex19ComposableSingletons.getRightIcon()
                     )
 
                 }
