@@ -15,29 +15,28 @@ import brain.reaction.puzzle.R
 import brain.reaction.puzzle.packEx18.ui.theme.ReflexTheme
 import brain.reaction.puzzle.packEx18.ui.theme.blueBorder
 
-@Suppress("ObjectPropertyName", "PropertyName")
 internal object ComposableSingletonsEx20ActivityKt {
-    val `lambda$1292902730`: @Composable () -> Unit = {
+    val ex20View: @Composable () -> Unit = {
         Ex20View()
     }
-    val `lambda$-1085155323`: @Composable () -> Unit = {
+    val ex20Surface: @Composable () -> Unit = {
         Surface(
             modifier = Modifier.fillMaxSize(),
             color = MaterialTheme.colorScheme.primary,
-            content = `lambda$1292902730`
+            content = ex20View
         )
     }
     /**
      * The theme wraps a full-screen Surface in the primary colour, and that Surface holds
      * Ex20View.
      */
-    val `lambda$-50462603`: @Composable () -> Unit = {
-        ReflexTheme(content = `lambda$-1085155323`)
+    val themedEx20Screen: @Composable () -> Unit = {
+        ReflexTheme(content = ex20Surface)
     }
     /**
      * The equality sign shares its size, colour and font with the inequality sign below.
      */
-    val `lambda$1137790561`: @Composable RowScope.() -> Unit = {
+    val equalSign: @Composable RowScope.() -> Unit = {
         Text(
             text = "=",
             color = blueBorder,
@@ -45,7 +44,7 @@ internal object ComposableSingletonsEx20ActivityKt {
             fontFamily = FontFamily(Font(R.font.helvetica_neue_bold))
         )
     }
-    val `lambda$-211786166`: @Composable RowScope.() -> Unit = {
+    val notEqualSign: @Composable RowScope.() -> Unit = {
         Text(
             text = "≠",
             color = blueBorder,
@@ -56,7 +55,7 @@ internal object ComposableSingletonsEx20ActivityKt {
     /**
      * The text uses the same primary colour as the Surface behind the screen.
      */
-    val `lambda$2017308948`: @Composable RowScope.() -> Unit = {
+    val startButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.start),
             color = MaterialTheme.colorScheme.primary,
@@ -67,7 +66,7 @@ internal object ComposableSingletonsEx20ActivityKt {
     /**
      * Ex20View is called here with explicit arguments instead of its defaults.
      */
-    val `lambda$-911453632`: @Composable () -> Unit = {
+    val previewContent: @Composable () -> Unit = {
         Ex20View(Modifier, null, true)
     }
 }

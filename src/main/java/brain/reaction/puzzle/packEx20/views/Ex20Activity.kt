@@ -70,7 +70,7 @@ class Ex20Activity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // ReflexTheme over a full-screen primary Surface that holds Ex20View.
-        setContent(content = ComposableSingletonsEx20ActivityKt.`lambda$-50462603`)
+        setContent(content = ComposableSingletonsEx20ActivityKt.themedEx20Screen)
     }
 
     companion object {
@@ -310,7 +310,7 @@ fun Ex20View(
                         pressedElevation = 1.dp
                     ),
                     border = BorderStroke(2.dp, blueBorder),
-                    content = ComposableSingletonsEx20ActivityKt.`lambda$1137790561`
+                    content = ComposableSingletonsEx20ActivityKt.equalSign
                 )
                 // The landscape gap of 384dp pushes the two weighted buttons toward the screen
                 // sides.
@@ -333,7 +333,7 @@ fun Ex20View(
                         pressedElevation = 1.dp
                     ),
                     border = BorderStroke(2.dp, blueBorder),
-                    content = ComposableSingletonsEx20ActivityKt.`lambda$-211786166`
+                    content = ComposableSingletonsEx20ActivityKt.notEqualSign
                 )
             }
         } else {
