@@ -23,7 +23,7 @@ internal object ComposableSingletonsEx22ActivityKt {
   /**
    * Renders Ex22View with no view model and previewLevel set to true, without any activity state.
    */
-  val `lambda-2`: @Composable  () -> Unit = {
+  val previewContent: @Composable  () -> Unit = {
     Ex22View(model = null, previewLevel = true)
   }
 }
