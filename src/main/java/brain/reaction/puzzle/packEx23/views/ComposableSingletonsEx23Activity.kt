@@ -32,28 +32,28 @@ import brain.reaction.puzzle.packEx18.ui.theme.ReflexTheme
  */
 object ComposableSingletonsEx23Activity {
     /** 显示 Ex23View */
-    internal val `lambda$-535084729`: @Composable () -> Unit = {
+    internal val ex23View: @Composable () -> Unit = {
         Ex23View()
     }
 
     /** 铺满背景色的 Surface，内容为 Ex23View */
-    internal val `lambda$1381824514`: @Composable () -> Unit = {
+    internal val ex23Surface: @Composable () -> Unit = {
         Surface(
             modifier = Modifier.fillMaxSize(),
             color = MaterialTheme.colorScheme.background,
-            content = `lambda$-535084729`
+            content = ex23View
         )
     }
 
     /** 主题包裹的界面内容 */
-    internal val `lambda$-1878450062`: @Composable () -> Unit = {
+    internal val themedEx23Screen: @Composable () -> Unit = {
         ReflexTheme(
-            content = `lambda$1381824514`
+            content = ex23Surface
         )
     }
 
     /** 开始按钮文字 */
-    internal val `lambda$1404980628`: @Composable RowScope.() -> Unit = {
+    internal val startButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.start),
             color = MaterialTheme.colorScheme.primary,
@@ -65,7 +65,7 @@ object ComposableSingletonsEx23Activity {
     }
 
     /** 关闭图标 */
-    internal val `lambda$-430510323`: @Composable ColumnScope.() -> Unit = {
+    internal val closeIcon: @Composable ColumnScope.() -> Unit = {
         Icon(
             painter = painterResource(R.drawable.close_3_2),
             contentDescription = "",
@@ -77,7 +77,7 @@ object ComposableSingletonsEx23Activity {
     }
 
     /** 蓝色圆角方块 */
-    internal val `lambda$1346864269`: @Composable ColumnScope.() -> Unit = {
+    internal val blueSquare: @Composable ColumnScope.() -> Unit = {
         Box(
             modifier = Modifier
                 .offset(12.dp, 12.dp)
@@ -87,7 +87,7 @@ object ComposableSingletonsEx23Activity {
     }
 
     /** 预览：Ex23View */
-    internal val `lambda$-2027354371`: @Composable () -> Unit = {
+    internal val previewContent: @Composable () -> Unit = {
         Ex23View(activity = null, isPreview = true)
     }
 }

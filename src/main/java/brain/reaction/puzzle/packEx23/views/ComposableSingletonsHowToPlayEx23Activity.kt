@@ -15,28 +15,28 @@ import brain.reaction.puzzle.packEx18.ui.theme.ReflexTheme
  */
 object ComposableSingletonsHowToPlayEx23Activity {
     /** 显示 GreetingHowToPlay */
-    internal val `lambda$-100177433`: @Composable () -> Unit = {
+    internal val greetingHowToPlay: @Composable () -> Unit = {
         GreetingHowToPlay()
     }
 
     /** 铺满背景色的 Surface，内容为 GreetingHowToPlay */
-    internal val `lambda$452790242`: @Composable () -> Unit = {
+    internal val howToPlaySurface: @Composable () -> Unit = {
         Surface(
             modifier = Modifier.fillMaxSize(),
             color = MaterialTheme.colorScheme.background,
-            content = `lambda$-100177433`
+            content = greetingHowToPlay
         )
     }
 
     /** 主题包裹的教程内容 */
-    internal val `lambda$1601827922`: @Composable () -> Unit = {
+    internal val themedHowToPlay: @Composable () -> Unit = {
         ReflexTheme(
-            content = `lambda$452790242`
+            content = howToPlaySurface
         )
     }
 
     /** 预览：GreetingHowToPlay */
-    internal val `lambda$1780480427`: @Composable () -> Unit = {
+    internal val previewContent: @Composable () -> Unit = {
         GreetingHowToPlay(vm = null)
     }
 }

@@ -19,7 +19,7 @@ import brain.reaction.puzzle.packEx18.ui.theme.aBlue
  */
 object ComposableSingletonsNanogramTableTutorial {
     /** 蓝色圆角方块 */
-    internal val `lambda$-745196454`: @Composable ColumnScope.() -> Unit = {
+    internal val blueSquare: @Composable ColumnScope.() -> Unit = {
         Box(
             modifier = Modifier
                 .offset(12.dp, 12.dp)
@@ -29,7 +29,7 @@ object ComposableSingletonsNanogramTableTutorial {
     }
 
     /** 预览：NanogramTableTutorial */
-    internal val `lambda$1602881218`: @Composable () -> Unit = {
+    internal val previewContent: @Composable () -> Unit = {
         NanogramTableTutorial(model = null)
     }
 }

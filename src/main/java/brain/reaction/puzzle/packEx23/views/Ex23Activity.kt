@@ -119,7 +119,7 @@ class Ex23Activity : ComponentActivity() {
         )
 
         // ReflexTheme over a full-screen Surface that holds Ex23View.
-        setContent(content = ComposableSingletonsEx23Activity.`lambda$-1878450062`)
+        setContent(content = ComposableSingletonsEx23Activity.themedEx23Screen)
     }
 }
 
@@ -185,7 +185,7 @@ fun Ex23View(activity: Activity?, isPreview: Boolean) {
                 colors = ButtonDefaults.elevatedButtonColors(
                     containerColor = colorResource(R.color.text_color)
                 ),
-                content = ComposableSingletonsEx23Activity.`lambda$1404980628`
+                content = ComposableSingletonsEx23Activity.startButtonText
             )
         } else {
             val count = model?.countGrid?.observeAsState()?.value ?: 5
@@ -201,7 +201,7 @@ fun Ex23View(activity: Activity?, isPreview: Boolean) {
                     modifier = Modifier.size(48.dp),
                     colors = CardDefaults.cardColors(containerColor = Color.White),
                     elevation = CardDefaults.cardElevation(if (crossOn?.value != true) 4.dp else 0.dp),
-                    content = ComposableSingletonsEx23Activity.`lambda$1346864269`
+                    content = ComposableSingletonsEx23Activity.blueSquare
                 )
                 Spacer(Modifier.size(8.dp))
                 Card(
@@ -209,7 +209,7 @@ fun Ex23View(activity: Activity?, isPreview: Boolean) {
                     modifier = Modifier.size(48.dp),
                     colors = CardDefaults.cardColors(containerColor = Color.White),
                     elevation = CardDefaults.cardElevation(if (crossOn?.value == true) 4.dp else 0.dp),
-                    content = ComposableSingletonsEx23Activity.`lambda$-430510323`
+                    content = ComposableSingletonsEx23Activity.closeIcon
                 )
             }
         }

@@ -111,7 +111,7 @@ class HowToPlayEx23Activity : ComponentActivity() {
         // One transparent style serves both the status and navigation bars, so content draws
         // behind them.
         enableEdgeToEdge(style, style)
-        setContent(content = ComposableSingletonsHowToPlayEx23Activity.`lambda$1601827922`)
+        setContent(content = ComposableSingletonsHowToPlayEx23Activity.themedHowToPlay)
     }
 }
 
