@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-private class TitleConstraints(
+private class FillBelowTitleConstraints(
 	private val refTxtTitle: ConstrainedLayoutReference
 ) : ConstrainScope.() -> Unit
 {
