@@ -8,8 +8,8 @@ import androidx.constraintlayout.compose.Dimension
  * Mirror of Ex19ViewConstraint13, anchored to the parent end instead of the start.
  */
 internal class Ex19ViewConstraint16(private val orientation: Int) : (ConstrainScope) -> Unit {
-    override fun invoke(wakeLabel: ConstrainScope) {
-        with(wakeLabel) {
+    override fun invoke(constrainScope: ConstrainScope) {
+        with(constrainScope) {
             // Bias 1f pushes it against the end edge.
             linkTo(start = parent.start, end = parent.end, bias = 1f)
             bottom.linkTo(parent.bottom)

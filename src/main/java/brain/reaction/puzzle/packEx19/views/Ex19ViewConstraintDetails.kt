@@ -7,9 +7,9 @@ internal class Ex19ViewConstraintDetails(
     private val details: ConstrainedLayoutReference,
     private val txtDesc: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
-    override operator fun invoke(wakeLabel: ConstrainScope) {
+    override operator fun invoke(constrainScope: ConstrainScope) {
         // Centred vertically on details, with its start edge aligned to txtDesc's start.
-        wakeLabel.linkTo(top = details.top, bottom = details.bottom)
-        wakeLabel.start.linkTo(txtDesc.start)
+        constrainScope.linkTo(top = details.top, bottom = details.bottom)
+        constrainScope.start.linkTo(txtDesc.start)
     }
 }

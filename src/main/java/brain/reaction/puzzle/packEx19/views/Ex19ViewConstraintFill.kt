@@ -5,8 +5,8 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
 
 internal object Ex19ViewConstraintFill : (ConstrainScope) -> Unit {
-    override fun invoke(wakeLabel: ConstrainScope) {
-        with(wakeLabel) {
+    override fun invoke(constrainScope: ConstrainScope) {
+        with(constrainScope) {
             bottom.linkTo(parent.bottom, margin = 20.dp)
             start.linkTo(parent.start, margin = 20.dp)
             end.linkTo(parent.end, margin = 20.dp)

@@ -7,9 +7,9 @@ internal class Ex19ViewConstraintText(
     private val textN: ConstrainedLayoutReference,
     private val details: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
-    override operator fun invoke(wakeLabel: ConstrainScope) {
+    override operator fun invoke(constrainScope: ConstrainScope) {
         // Placed right after textN's end and centred vertically on details.
-        wakeLabel.start.linkTo(textN.end)
-        wakeLabel.linkTo(top = details.top, bottom = details.bottom)
+        constrainScope.start.linkTo(textN.end)
+        constrainScope.linkTo(top = details.top, bottom = details.bottom)
     }
 }

@@ -7,8 +7,8 @@ import androidx.constraintlayout.compose.Dimension
 
 internal class Ex19ViewConstraintTitleRow(private val txtTitle: ConstrainedLayoutReference) :
     (ConstrainScope) -> Unit {
-    override operator fun invoke(wakeLabel: ConstrainScope) {
-        with(wakeLabel) {
+    override operator fun invoke(constrainScope: ConstrainScope) {
+        with(constrainScope) {
             // Sits directly under txtTitle and shares its start edge.
             top.linkTo(txtTitle.bottom)
             start.linkTo(txtTitle.start)

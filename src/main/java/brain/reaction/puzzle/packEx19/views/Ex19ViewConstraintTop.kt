@@ -3,9 +3,9 @@ package brain.reaction.puzzle.packEx19.views
 import androidx.constraintlayout.compose.ConstrainScope
 
 internal object Ex19ViewConstraintTop : (ConstrainScope) -> Unit {
-    override operator fun invoke(wakeLabel: ConstrainScope) {
+    override operator fun invoke(constrainScope: ConstrainScope) {
         // Pins to the top-end corner; the size is left to the content.
-        wakeLabel.top.linkTo(wakeLabel.parent.top)
-        wakeLabel.end.linkTo(wakeLabel.parent.end)
+        constrainScope.top.linkTo(constrainScope.parent.top)
+        constrainScope.end.linkTo(constrainScope.parent.end)
     }
 }

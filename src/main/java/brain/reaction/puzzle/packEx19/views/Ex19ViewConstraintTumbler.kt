@@ -7,12 +7,12 @@ import androidx.constraintlayout.compose.Dimension
 internal class Ex19ViewConstraintTumbler(
     private val tumblerN: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
-    override operator fun invoke(wakeLabel: ConstrainScope) {
+    override operator fun invoke(constrainScope: ConstrainScope) {
         // Linked on all four sides to tumblerN, so it overlays tumblerN exactly.
-        wakeLabel.linkTo(top = tumblerN.top, bottom = tumblerN.bottom)
-        wakeLabel.linkTo(start = tumblerN.start, end = tumblerN.end)
+        constrainScope.linkTo(top = tumblerN.top, bottom = tumblerN.bottom)
+        constrainScope.linkTo(start = tumblerN.start, end = tumblerN.end)
         // Both fills rely on the four links above; without them the size collapses.
-        wakeLabel.width = Dimension.fillToConstraints
-        wakeLabel.height = Dimension.fillToConstraints
+        constrainScope.width = Dimension.fillToConstraints
+        constrainScope.height = Dimension.fillToConstraints
     }
 }
