@@ -7,10 +7,10 @@ import androidx.constraintlayout.compose.Dimension
 /**
  * Anchors a block to the parent bottom and start, with a width that depends on orientation.
  */
-internal class Ex19ViewConstraint13(private val orientation: Int) : (ConstrainScope) -> Unit {
+internal class Ex19ViewConstraintBottomStart(private val orientation: Int) : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
         with(constrainScope) {
-            // Bias 0f pins it to the start edge; Ex19ViewConstraint16 mirrors this at the end.
+            // Bias 0f pins it to the start edge; Ex19ViewConstraintBottomEnd mirrors this at the end.
             linkTo(start = parent.start, end = parent.end, bias = 0f)
             bottom.linkTo(parent.bottom)
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {

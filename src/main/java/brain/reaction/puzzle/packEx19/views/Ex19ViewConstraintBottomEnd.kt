@@ -5,9 +5,9 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * Mirror of Ex19ViewConstraint13, anchored to the parent end instead of the start.
+ * Mirror of Ex19ViewConstraintBottomStart, anchored to the parent end instead of the start.
  */
-internal class Ex19ViewConstraint16(private val orientation: Int) : (ConstrainScope) -> Unit {
+internal class Ex19ViewConstraintBottomEnd(private val orientation: Int) : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
         with(constrainScope) {
             // Bias 1f pushes it against the end edge.
