@@ -187,7 +187,7 @@ fun Ex21View(
             color = colorResource(id = R.color.text_color),
             fontSize = 32.sp,
             fontFamily = FontFamily(Font(R.font.helvetica_neue_black)),
-            modifier = modifier.constrainAs(titleRef, CloseIconConstraints),
+            modifier = modifier.constrainAs(titleRef, TopStartConstraints),
         )
 
         Text(

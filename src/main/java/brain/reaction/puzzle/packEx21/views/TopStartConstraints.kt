@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Top-start placement for the title, 48dp down and 20dp in.
  */
-object CloseIconConstraints : (ConstrainScope) -> Unit {
+object TopStartConstraints : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
         constrainScope.top.linkTo(constrainScope.parent.top, margin = 48.dp)
         constrainScope.start.linkTo(constrainScope.parent.start, margin = 20.dp)
