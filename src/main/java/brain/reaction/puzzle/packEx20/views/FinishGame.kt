@@ -12,7 +12,7 @@ internal fun finishGame(onFinish: State<Boolean?>?, activity: Activity?, viewMod
             // The exercise id is read from the launching intent's EX_ID extra, falling back to 19.
             startActivity(
                 FinishGameActivity.newInstance(this, viewModel.rounds,
-                    intent?.getIntExtra("EX_ID", 19) ?: 19,
+                    intent?.getIntExtra(Ex20Activity.EX_ID, 19) ?: 19,
                     viewModel.countErrors
                 )
             )
