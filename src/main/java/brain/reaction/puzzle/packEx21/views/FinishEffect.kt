@@ -19,7 +19,7 @@ class FinishEffect(
             currentView.keepScreenOn = false
             activity?.apply {
                 // Falls back to 20 when there is no intent or no EX_ID extra.
-                val exId = intent?.getIntExtra("EX_ID", 20) ?: 20
+                val exId = intent?.getIntExtra(Ex21Activity.EX_ID, 20) ?: 20
                 startActivity(
                     FinishGameActivity.newInstance(
                         this,
