@@ -21,7 +21,7 @@ internal class FinishEffect constructor(
             currentView.keepScreenOn = false
             activity?.run {
                 // Falls back to exercise 22 when the intent carries no id
-                val exercise = intent?.getIntExtra("EX_ID", 22)
+                val exercise = intent?.getIntExtra(Ex23Activity.EX_ID, 22)
                     ?: 22
                 // The result screen takes second before first from this pair, so keep that
                 // argument order.
