@@ -184,7 +184,7 @@ fun Ex22View(
             .background(MaterialTheme.colorScheme.primary)
             .safeDrawingPadding()
     ) {
-        val levelEnd = model?.onPlay?.observeAsState()
+        val onPlay = model?.onPlay?.observeAsState()
         val sudokuList = model?.sudokuList?.observeAsState()
 
         val view = LocalView.current
@@ -271,7 +271,7 @@ fun Ex22View(
 
         // The start button stays until onPlay becomes true. previewLevel skips it so previews show
         // the board.
-        if (levelEnd?.value != true && !previewLevel) {
+        if (onPlay?.value != true && !previewLevel) {
             ElevatedButton(
                 onClick = Ex22StartGameAction(model),
                 modifier = modifier
@@ -309,7 +309,7 @@ fun Ex22View(
                 mutableStateOf(true)
             }
 
-            val levelStart = modifier.constrainAs(table) {
+            val tableModifier = modifier.constrainAs(table) {
                 top.linkTo(descr.bottom, 30.dp)
                 start.linkTo(parent.start)
                 // In landscape the table is only start-anchored, which leaves room for the number
@@ -320,7 +320,7 @@ fun Ex22View(
             }
 
             SudokuTable(
-                modifier = levelStart,
+                modifier = tableModifier,
                 cells = sudokuList,
                 cellSize = if (screenHeight / 2 + 30.dp < 351.dp) 26 else 39,
                 model = model,
@@ -330,37 +330,37 @@ fun Ex22View(
 
             if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
 
-                val levelStart = modifier.constrainAs(numContainer) {
+                val numbersModifier = modifier.constrainAs(numContainer) {
                     top.linkTo(table.bottom, 30.dp)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 }
 
                 ButtonNumbers(
-                    modifier = levelStart,
+                    modifier = numbersModifier,
                     model = model,
-                    i = if (screenWidth >= 378.dp) 34 else 26,
-                    state = editBorderTarget,
-                    state1 = editing
+                    buttonWidth = if (screenWidth >= 378.dp) 34 else 26,
+                    editBorderTarget = editBorderTarget,
+                    editing = editing
                 )
             } else {
-                val levelStart = modifier.constrainAs(numContainer) {
+                val numbersModifier = modifier.constrainAs(numContainer) {
                     top.linkTo(descr.bottom, 30.dp)
                     start.linkTo(table.end, 24.dp)
                     end.linkTo(parent.end)
                 }
 
                 ButtonNumbersLandscape(
-                    modifier = levelStart,
+                    modifier = numbersModifier,
                     model = model,
-                    state = editBorderTarget,
-                    state1 = editing
+                    editBorderTarget = editBorderTarget,
+                    editing = editing
                 )
             }
 
             // In portrait the hint row sits below the number pad. In landscape the pad is beside
             // the table, so the row goes below the table.
-            val levelStart2 = modifier.constrainAs(container) {
+            val hintRowModifier = modifier.constrainAs(container) {
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
                 if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -371,7 +371,7 @@ fun Ex22View(
             }
 
             Row(
-                modifier = levelStart2,
+                modifier = hintRowModifier,
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
@@ -566,7 +566,7 @@ private fun SudokuTable(
             this.color = Color.Red.toArgb()
             this.typeface = Typeface.DEFAULT
         }
-        val paintYellow = Paint().apply {
+        val paintOrange = Paint().apply {
             this.textAlign = Paint.Align.CENTER
             this.textSize = (cellSize / 1.3).sp.toPx()
             this.color = orange.toArgb()
@@ -731,7 +731,7 @@ private fun SudokuTable(
                                 text,
                                 xNumber,
                                 yNumber,
-                                paintYellow
+                                paintOrange
                             )
                         }
                     }
@@ -749,15 +749,15 @@ private fun SudokuTable(
 @Composable
 private fun ButtonNumbers(
     modifier: Modifier = Modifier,
-    i: Int = 34,
+    buttonWidth: Int = 34,
     model: Ex22ViewModel?,
-    state: MutableState<Dp>,
-    state1: MutableState<Boolean>
+    editBorderTarget: MutableState<Dp>,
+    editing: MutableState<Boolean>
 ) {
-    // The 72dp is eight 8dp gaps plus slack. With i = 34 the ninth button sits at 8 × 8 + 34 × 8 =
-    // 336dp and ends at 370dp, inside 378dp.
+    // The 72dp is eight 8dp gaps plus slack. With buttonWidth = 34 the ninth button sits at
+    // 8 × 8 + 34 × 8 = 336dp and ends at 370dp, inside 378dp.
     val containerCel = modifier
-        .width((i * 9 + 72).dp)
+        .width((buttonWidth * 9 + 72).dp)
         .padding(start = 4.dp)
 
     Box(
@@ -776,14 +776,14 @@ private fun ButtonNumbers(
                                 // The edit pulse starts only when the model accepted the digit.
                                 // Rejected input leaves the border and the editing flag as they
                                 // are.
-                                state1.value = false
-                                state.value = 7.dp
+                                editing.value = false
+                                editBorderTarget.value = 7.dp
                             }
                         },
                         modifier = modifier
-                            .offset(x = (8 * index + i * index).dp)
+                            .offset(x = (8 * index + buttonWidth * index).dp)
                             .height(56.dp)
-                            .width(i.dp),
+                            .width(buttonWidth.dp),
                         shape = RoundedCornerShape(4.dp),
                         colors = ButtonDefaults.elevatedButtonColors(
                             containerColor = Color.White
@@ -832,13 +832,13 @@ private fun ButtonNumbers(
 private fun ButtonNumbersLandscape(
     modifier: Modifier = Modifier,
     model: Ex22ViewModel?,
-    state: MutableState<Dp>,
-    state1: MutableState<Boolean>
+    editBorderTarget: MutableState<Dp>,
+    editing: MutableState<Boolean>
 ) {
-    val str = 52
+    val buttonSize = 52
 
     val containerCel = modifier
-        .size((str * 3 + 8 * 3).dp)
+        .size((buttonSize * 3 + 8 * 3).dp)
         .padding(start = 4.dp)
 
     Box(
@@ -856,13 +856,13 @@ private fun ButtonNumbersLandscape(
                     ElevatedButton(
                         onClick = {
                             if (model?.editNum(it) == true) {
-                                state1.value = false
-                                state.value = 7.dp
+                                editing.value = false
+                                editBorderTarget.value = 7.dp
                             }
                         },
                         modifier = modifier
-                            .offset(x = (8 * col + str * col).dp, y = (8 * row + str * row).dp)
-                            .size(str.dp),
+                            .offset(x = (8 * col + buttonSize * col).dp, y = (8 * row + buttonSize * row).dp)
+                            .size(buttonSize.dp),
                         shape = RoundedCornerShape(4.dp),
                         colors = ButtonDefaults.elevatedButtonColors(
                             containerColor = Color.White
