@@ -94,29 +94,23 @@ fun NanogramTableTutorial(
     // cells get smaller when the grid has more than 5 cells per line
     val sizeDp = cellSizeDp / (count / 5)
 
-    val cellsLive = model?.cells
-    val cells = cellsLive?.observeAsState()
+    val cells = model?.cells?.observeAsState()
 
     // Density is captured so dp can be converted outside a draw scope, in remember and in the
     // effect.
     val density = LocalDensity.current
 
-    val colsLegendLive = model?.colsLegend
-    val colsLegend = colsLegendLive?.observeAsState()
+    val colsLegend = model?.colsLegend?.observeAsState()
 
-    val rowsLegendLive = model?.rowsLegend
-    val rowsLegend = rowsLegendLive?.observeAsState()
+    val rowsLegend = model?.rowsLegend?.observeAsState()
 
-    val hideFingerLive = model?.hideFingerNanogram
     // Without a model the finger is shown.
-    val hideFinger = hideFingerLive?.observeAsState(false) ?: remember { mutableStateOf(false) }
+    val hideFinger = model?.hideFingerNanogram?.observeAsState(false) ?: remember { mutableStateOf(false) }
 
-    val activeRowLive = model?.activeRow
     // Preview defaults without a model: row line 4 and column line 0 are active.
-    val activeRow = activeRowLive?.observeAsState() ?: remember { mutableStateOf(listOf(4)) }
+    val activeRow = model?.activeRow?.observeAsState() ?: remember { mutableStateOf(listOf(4)) }
 
-    val activeColLive = model?.activeCol
-    val activeCol = activeColLive?.observeAsState() ?: remember { mutableStateOf(listOf(0)) }
+    val activeCol = model?.activeCol?.observeAsState() ?: remember { mutableStateOf(listOf(0)) }
 
     val closePainter = rememberVectorPainter(image = ImageVector.vectorResource(R.drawable.ic_close))
     val checkPainter = rememberVectorPainter(image = Icons.Default.Check)
