@@ -123,9 +123,8 @@ class HowToPlayEx23ViewModel(application: Application) : AndroidViewModel(applic
 
     fun vibrateEffect(delay: Long = 8) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // -1 is VibrationEffect.DEFAULT_AMPLITUDE; delay is the vibration length in
-            // milliseconds.
-            vibrator.vibrate(VibrationEffect.createOneShot(delay, -1))
+            // delay is the vibration length in milliseconds.
+            vibrator.vibrate(VibrationEffect.createOneShot(delay, VibrationEffect.DEFAULT_AMPLITUDE))
         } else {
             vibrator.vibrate(delay)
         }
