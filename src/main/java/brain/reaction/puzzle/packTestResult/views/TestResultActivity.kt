@@ -126,11 +126,11 @@ fun GreetingTestResult(modifier: Modifier = Modifier) {
     val activity = context as? Activity
     // Scores are read once per composition from the intent as fractions of 1. A missing extra, or
     // a context that is not an Activity (as in the preview), gives 1f, a full bar and 1000.
-    val rbMemory = remember { activity?.intent?.getFloatExtra("memory", 1f) ?: 1f }
-    val rbProblemSolving = remember { activity?.intent?.getFloatExtra("problemSolving", 1f) ?: 1f }
-    val rbReaction = remember { activity?.intent?.getFloatExtra("reaction", 1f) ?: 1f }
-    val rbMentalAgility = remember { activity?.intent?.getFloatExtra("mentalAgility", 1f) ?: 1f }
-    val rbFocus = remember { activity?.intent?.getFloatExtra("focus", 1f) ?: 1f }
+    val rbMemory = remember { activity?.intent?.getFloatExtra(TestResultActivity.MEMORY, 1f) ?: 1f }
+    val rbProblemSolving = remember { activity?.intent?.getFloatExtra(TestResultActivity.PROBLEM_SOLVING, 1f) ?: 1f }
+    val rbReaction = remember { activity?.intent?.getFloatExtra(TestResultActivity.REACTION, 1f) ?: 1f }
+    val rbMentalAgility = remember { activity?.intent?.getFloatExtra(TestResultActivity.MENTAL_AGILITY, 1f) ?: 1f }
+    val rbFocus = remember { activity?.intent?.getFloatExtra(TestResultActivity.FOCUS, 1f) ?: 1f }
     // Plain average of the five scores. For example, 0.6, 0.8, 0.7, 0.5 and 0.9 sum to 3.5, giving
     // 0.7, shown as 700/1000 and a 70% fill.
     val resultRb = remember { (rbMemory + rbProblemSolving + rbReaction + rbMentalAgility + rbFocus) / 5 }
