@@ -517,13 +517,12 @@ private fun TitleProgress(
     colorLight: Color,
     onFinished: (Int) -> Unit
 ) {
-    val finishedListener: (Int) -> Unit = onFinished
     // animateIntAsState runs only when valueProgress changes. The finish callback fires when the
     // count reaches that target.
     val animatedValue: Int by animateIntAsState(
         targetValue = valueProgress.value,
         tween(durationMillis = 520),
-        finishedListener = finishedListener,
+        finishedListener = onFinished,
         label = "animPrg1",
     )
     Row(
@@ -562,11 +561,10 @@ private fun ProgressColor(
     colorLight: Color,
     onFinished: (Float) -> Unit
 ) {
-    val finishedListener: (Float) -> Unit = onFinished
     val animatedValue: Float by animateFloatAsState(
         targetValue = valueProgress.value,
         tween(durationMillis = 520),
-        finishedListener = finishedListener,
+        finishedListener = onFinished,
         label = "animPrg1",
     )
     // Built once per bar and not keyed on colorLight.
