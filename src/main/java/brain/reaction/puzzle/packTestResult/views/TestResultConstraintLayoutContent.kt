@@ -38,14 +38,14 @@ fun ConstraintLayoutScope.ConstraintContent(
     show: MutableState<Boolean>,
     textColorLight: Color,
 ) {
-    val (ref1: ConstrainedLayoutReference,
-        ref2: ConstrainedLayoutReference,
-        ref3: ConstrainedLayoutReference,
-        ref4: ConstrainedLayoutReference,
-        ref5: ConstrainedLayoutReference,
-        ref6: ConstrainedLayoutReference,
-        ref7: ConstrainedLayoutReference,
-        ref8: ConstrainedLayoutReference
+    val (title: ConstrainedLayoutReference,
+        closeButton: ConstrainedLayoutReference,
+        titleDivider: ConstrainedLayoutReference,
+        overviewText: ConstrainedLayoutReference,
+        banner: ConstrainedLayoutReference,
+        bannerDivider: ConstrainedLayoutReference,
+        calculationTitle: ConstrainedLayoutReference,
+        calculationText: ConstrainedLayoutReference
     ) = createRefs()
 
     Text(
@@ -53,7 +53,7 @@ fun ConstraintLayoutScope.ConstraintContent(
         modifier = modifier
             .alpha(.92f)
             .padding(start = 24.dp, top = 2.dp, end = 24.dp)
-            .constrainAs(ref1) {
+            .constrainAs(title) {
                 top.linkTo(parent.top)
                 start.linkTo(parent.start)
             },
@@ -65,10 +65,10 @@ fun ConstraintLayoutScope.ConstraintContent(
     IconButton(
         onClick = { show.value = false },
         modifier = modifier
-            .constrainAs(ref2) {
+            .constrainAs(closeButton) {
                 // Tied to the title's top rather than the parent's, so the close button
                 // stays level with the title.
-                top.linkTo(ref1.top)
+                top.linkTo(title.top)
                 end.linkTo(parent.end)
             }
             .padding(top = 2.dp),
@@ -88,8 +88,8 @@ fun ConstraintLayoutScope.ConstraintContent(
             .height(1.dp)
             .fillMaxWidth()
             .background(textColor.copy(alpha = .16f))
-            .constrainAs(ref3) {
-                top.linkTo(ref1.bottom)
+            .constrainAs(titleDivider) {
+                top.linkTo(title.bottom)
             })
 
     Text(
@@ -98,8 +98,8 @@ fun ConstraintLayoutScope.ConstraintContent(
             .padding(top = 31.dp)
             .alpha(.92f)
             .padding(start = 24.dp, end = 24.dp)
-            .constrainAs(ref4) {
-                top.linkTo(ref3.bottom)
+            .constrainAs(overviewText) {
+                top.linkTo(titleDivider.bottom)
             },
         color = textColor,
         fontSize = 21.sp,
@@ -116,8 +116,8 @@ fun ConstraintLayoutScope.ConstraintContent(
             .padding(start = 24.dp, top = 19.dp, end = 24.dp)
             .height(128.dp)
             .clip(shape = RoundedCornerShape(8.dp))
-            .constrainAs(ref5) {
-                top.linkTo(ref4.bottom)
+            .constrainAs(banner) {
+                top.linkTo(overviewText.bottom)
             },
         contentScale = ContentScale.Crop,
     )
@@ -128,8 +128,8 @@ fun ConstraintLayoutScope.ConstraintContent(
             .height(1.dp)
             .fillMaxWidth()
             .background(textColor.copy(alpha = .16f))
-            .constrainAs(ref6) {
-                top.linkTo(ref5.bottom)
+            .constrainAs(bannerDivider) {
+                top.linkTo(banner.bottom)
             })
 
     Text(
@@ -137,8 +137,8 @@ fun ConstraintLayoutScope.ConstraintContent(
         modifier = modifier
             .alpha(.92f)
             .padding(start = 24.dp, top = 24.dp, end = 24.dp)
-            .constrainAs(ref7) {
-                top.linkTo(ref6.bottom)
+            .constrainAs(calculationTitle) {
+                top.linkTo(bannerDivider.bottom)
             },
         color = textColor,
         fontSize = 18.sp,
@@ -152,8 +152,8 @@ fun ConstraintLayoutScope.ConstraintContent(
         modifier = modifier
             .alpha(.72f)
             .padding(start = 24.dp, top = 14.dp, end = 24.dp, bottom = 96.dp)
-            .constrainAs(ref8) {
-                top.linkTo(ref7.bottom)
+            .constrainAs(calculationText) {
+                top.linkTo(calculationTitle.bottom)
             },
         color = textColorLight,
         fontSize = 14.sp,
