@@ -58,8 +58,7 @@ data class Dot(
             // In-flight and killed soldiers are not counted as present.
             val soldiersSize = soldiers.count { !it.inFlight && !it.killed }
             val reserveSize = reserve.count { !it.killed }
-            val end = soldiersSize + reserveSize
-            countSoldier.set(end)
+            countSoldier.set(soldiersSize + reserveSize)
             // E.g. 5 soldiers of maxCount 10 give 0.5 + 0.34 = 0.84.
             alpha.set(countSoldier.get().div(maxCount).toFloat().calcAlp())
         } catch (e: ConcurrentModificationException) {

@@ -173,10 +173,9 @@ class Physics(val a1: Coordinate, val a2: Coordinate) {
             Coordinate(ax, by),
             Coordinate(bx, ay)
         )
-        val min = list.minByOrNull {
+        return list.minByOrNull {
             distance(a2, it)
         }!!
-        return min
     }
 
 
