@@ -132,7 +132,7 @@ object MyUtils {
     }
 
     @JvmName("underlineOf")
-    fun underline(tv: TextView, resource: Int, linkColor: Int) = tv.underline(resource, linkColor)
+    fun underline(tv: TextView, resource: Int, start: Int) = tv.underline(resource, start)
 
     fun testOfBlockExecution(function: () -> Unit) {
         val start = System.nanoTime()

@@ -80,8 +80,8 @@ class SplashActivity : ComponentActivity() {
             val tvMsg2: TextView = findViewById(R.id.tvMsg2)
             val tvMsg3: TextView = findViewById(R.id.tvMsg3)
             val btnAccept: MaterialButton = findViewById(R.id.btnAccept)
-            MyUtils.underline(tvMsg2, R.string.privacy_policy_link,linkColor = 2)
-            MyUtils.underline(tvMsg3, R.string.terms_conditions_link,linkColor = 2)
+            MyUtils.underline(tvMsg2, R.string.privacy_policy_link,start = 2)
+            MyUtils.underline(tvMsg3, R.string.terms_conditions_link,start = 2)
 
             tvMsg2.setOnClickListener {
                 MyUtils.showChromeTab(this@SplashActivity,"https://app.example/policy")
