@@ -45,8 +45,8 @@ class Ex1Presenter(t: Ex1Contract.View) : Ex1Contract.Presenter(t) {
         return viewModel.rounds.firstOrNull { round: Round -> !round.finish }
     }
 
-    private fun createRound(l: Long): Round {
-        val r = Round(createTime = l)
+    private fun createRound(tick: Long): Round {
+        val r = Round(createTime = tick)
         viewModel.rounds.add(r)
         return r
     }

@@ -96,13 +96,13 @@ class Ex1Activity : BaseActivity<Ex1Contract.Presenter>(), Ex1Contract.View {
         frontSelector?.visibility = View.GONE
         var animatorSet: AnimatorSet? = null
         val listener = object : android.animation.Animator.AnimatorListener {
-            override fun onAnimationStart(p0: android.animation.Animator) {}
-            override fun onAnimationEnd(p0: android.animation.Animator) {
+            override fun onAnimationStart(animation: android.animation.Animator) {}
+            override fun onAnimationEnd(animation: android.animation.Animator) {
                 frontSelector?.visibility = View.GONE
             }
 
-            override fun onAnimationCancel(p0: android.animation.Animator) {}
-            override fun onAnimationRepeat(p0: android.animation.Animator) {}
+            override fun onAnimationCancel(animation: android.animation.Animator) {}
+            override fun onAnimationRepeat(animation: android.animation.Animator) {}
         }
         frontClick.setOnTouchListener { v, event ->
             when (event.action) {
@@ -176,10 +176,10 @@ class Ex1Activity : BaseActivity<Ex1Contract.Presenter>(), Ex1Contract.View {
         binding.textTimer.text = "00:${result}"
     }
 
-    override fun turnOnColor(l: Long) {
+    override fun turnOnColor(num: Long) {
         // Even ticks give crimson and odd ticks give orange, so the colour alternates on every
         // tick.
-        when (l % 2) {
+        when (num % 2) {
             0L -> {
                 binding.vBlock.setBackgroundResource(R.drawable.drw_rect_crimson)
             }

@@ -61,8 +61,8 @@ class Ex11Presenter(t: Ex11Contract.View) : Ex11Contract.Presenter(t) {
         return viewModel.rounds.find { it.finish == false }
     }
 
-    private fun createRound(l: Long): Round {
-        val round = Round(timeStartMillis = l, timeStopMillis = System.currentTimeMillis())
+    private fun createRound(startMillis: Long): Round {
+        val round = Round(timeStartMillis = startMillis, timeStopMillis = System.currentTimeMillis())
         viewModel.rounds.add(round)
         return round
     }

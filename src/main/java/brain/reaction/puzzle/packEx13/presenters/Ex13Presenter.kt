@@ -57,9 +57,9 @@ class Ex13Presenter(t: Ex13Contract.View) : Ex13Contract.Presenter(t) {
         return null
     }
 
-    private fun createRound(l: Long): Round {
+    private fun createRound(tick: Long): Round {
         val round = Round(
-            createTime = l,
+            createTime = tick,
             timeStartMillis = System.currentTimeMillis()
         )
         viewModel.rounds.add(round)

@@ -266,11 +266,11 @@ class Ex14Activity : BaseActivity<Ex14Contract.Presenter>(),
     ) {
         val semiTransparent =
             ObjectAnimator.ofFloat(v, "alpha", 1f, 0f).setDuration(124L)
-        val translationX =
+        val slide =
             ObjectAnimator.ofFloat(v, translation, 0f, translationVal).setDuration(124L)
 
         AnimatorSet().also { animSet ->
-            animSet.playTogether(semiTransparent, translationX)
+            animSet.playTogether(semiTransparent, slide)
             animSet.addListener(onEnd = onEnd)
             animatorSet = animSet
             animSet.start()

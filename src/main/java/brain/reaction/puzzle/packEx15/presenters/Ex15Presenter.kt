@@ -11,9 +11,9 @@ class Ex15Presenter(t: Ex15Contract.View): Ex15Contract.Presenter(t) {
     override fun bind(activity: AppCompatActivity) {
         viewModel = androidx.lifecycle.ViewModelProvider(activity).get(Ex15ViewModel::class.java)
 
-        viewModel.timer.observe(activity) { long ->
-            getView()?.onSetTimerTick(long)
-            timerTickChanges(long)
+        viewModel.timer.observe(activity) { tick ->
+            getView()?.onSetTimerTick(tick)
+            timerTickChanges(tick)
         }
 
         viewModel.levelShown.observe(activity) { getView()?.showLevelPlay() }
@@ -31,23 +31,23 @@ class Ex15Presenter(t: Ex15Contract.View): Ex15Contract.Presenter(t) {
      * Null between a round finishing and the next timer tick.
      */
     private fun currentRound() = viewModel.rounds.firstOrNull { !it.finish }
-    private fun createRound(long: Long): Round {
+    private fun createRound(tick: Long): Round {
         val timeMillis = System.currentTimeMillis()
-        val round = Round(0, long, false, timeMillis, 0, false)
+        val round = Round(0, tick, false, timeMillis, 0, false)
         viewModel.rounds.add(round)
         return round
     }
 
-    private fun timerTickChanges(l: Long) {
+    private fun timerTickChanges(tick: Long) {
         currentRound().also {
             // True only on the very first tick, because a round is added just below.
             if (viewModel.rounds.isEmpty()) {
                 viewModel.visibilityLst.value = MutableList(16) { true }
             }
             // A new round opens on the tick after the previous one finished.
-            if (it == null) createRound(l)
+            if (it == null) createRound(tick)
         }
-        if (l == 0L) finished()
+        if (tick == 0L) finished()
     }
 
     private fun finished() {

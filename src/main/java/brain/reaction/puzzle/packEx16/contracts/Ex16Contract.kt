@@ -24,10 +24,10 @@ interface Ex16Contract {
     abstract class Presenter(t: View) : BasePresenter<View>(t) {
         abstract fun startTimer()
         /**
-         * toInt is the player's answer. It is compared with the number of GREEN cells on the
+         * answer is the player's pick. It is compared with the number of GREEN cells on the
          * board.
          */
-        abstract fun onBtnClick(toInt: Int)
+        abstract fun onBtnClick(answer: Int)
         abstract fun onStart()
         abstract fun onStop()
         abstract fun bind(activity: AppCompatActivity)

@@ -30,9 +30,9 @@ class Ex16Presenter(t: Ex16Contract.View) : Ex16Contract.Presenter(t) {
     private fun currentRound() =
         viewModel.rounds.firstOrNull { !it.finish }
 
-    private fun createRound(l: Long): Round {
+    private fun createRound(startMillis: Long): Round {
         val round = Round(
-            timeStartMillis = l
+            timeStartMillis = startMillis
         )
         viewModel.rounds.add(round)
 
@@ -69,11 +69,11 @@ class Ex16Presenter(t: Ex16Contract.View) : Ex16Contract.Presenter(t) {
      * Clicks with no open round are ignored. A wrong count or a missing board adds an error and
      * keeps the round open.
      */
-    override fun onBtnClick(toInt: Int) {
+    override fun onBtnClick(answer: Int) {
         val round = currentRound() ?: return
         val countCorrect =
             viewModel.list.value?.count { it == Ex16ViewModel.Color3.GREEN }
-        if (countCorrect == null || countCorrect != toInt) {
+        if (countCorrect == null || countCorrect != answer) {
             view?.showAnimateRed()
             viewModel.countErrors++
             return

@@ -32,7 +32,7 @@ interface Ex2Contract {
          * position is an index into the list last passed to onSetNumbers.
          */
         abstract fun selectNum(position: Int)
-        abstract fun bind(ay: AppCompatActivity)
+        abstract fun bind(activity: AppCompatActivity)
         abstract fun generateNum()
     }
 }

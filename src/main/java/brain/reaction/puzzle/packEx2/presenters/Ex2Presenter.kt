@@ -17,15 +17,15 @@ class Ex2Presenter(t: Ex2Contract.View) : Ex2Contract.Presenter(t) {
     lateinit var viewModel: Ex2ViewModel
     var exFinish = false
 
-    override fun bind(ay: AppCompatActivity) {
-        viewModel = ViewModelProvider(ay).get(Ex2ViewModel::class.java)
-        viewModel.levelShown.observe(ay) {
+    override fun bind(activity: AppCompatActivity) {
+        viewModel = ViewModelProvider(activity).get(Ex2ViewModel::class.java)
+        viewModel.levelShown.observe(activity) {
             getView()?.showLevelPlay()
         }
-        viewModel.textNum.observe(ay) { int ->
+        viewModel.textNum.observe(activity) { int ->
             getView()?.onSetTextNum(int)
         }
-        viewModel.timer.observe(ay) { time ->
+        viewModel.timer.observe(activity) { time ->
             getView()?.onSetTimerTick(time)
             timerTickChanges(time)
         }

@@ -60,8 +60,8 @@ class Ex3Presenter(view: Ex3Contract.View):Ex3Contract.Presenter(view){
         }
     }
 
-    private fun createRound(l: Long): Round {
-        val round = Round(createTime = l)
+    private fun createRound(tick: Long): Round {
+        val round = Round(createTime = tick)
         viewModel.rounds.add(round)
         return round
     }

@@ -56,8 +56,8 @@ class Ex5Presenter(t: Ex5Contract.View) : Ex5Contract.Presenter(t) {
     private fun openRound(): Round? =
         viewModel.rounds.firstOrNull { it.finish.not() }
 
-    private fun createRound(l: Long): Round {
-        return Round(createTime = l).apply {
+    private fun createRound(tick: Long): Round {
+        return Round(createTime = tick).apply {
             viewModel.rounds.add(this)
         }
     }

@@ -97,10 +97,10 @@ class Ex5Activity : BaseActivity<Ex5Contract.Presenter>(), Ex5Contract.View {
                     animationSet = AnimatorSet()
                     animationSet?.playTogether(animScaleX, animScaleY)
                     animationSet?.addListener(object : Animator.AnimatorListener{
-                        override fun onAnimationStart(p0: Animator) = Unit
-                        override fun onAnimationEnd(p0: Animator) { selector?.visibility = View.GONE }
-                        override fun onAnimationCancel(p0: Animator) = Unit
-                        override fun onAnimationRepeat(p0: Animator) = Unit
+                        override fun onAnimationStart(animation: Animator) = Unit
+                        override fun onAnimationEnd(animation: Animator) { selector?.visibility = View.GONE }
+                        override fun onAnimationCancel(animation: Animator) = Unit
+                        override fun onAnimationRepeat(animation: Animator) = Unit
                     })
                     animationSet?.start()
                 }

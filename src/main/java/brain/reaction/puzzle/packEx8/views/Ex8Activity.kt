@@ -109,17 +109,17 @@ class Ex8Activity : BaseActivity<Ex8Contract.Presenter>(), Ex8Contract.View {
                     animSelector = AnimatorSet()
                     animSelector!!.playTogether(scaleX, scaleY)
                     animSelector!!.addListener(object : Animator.AnimatorListener {
-                        override fun onAnimationStart(p0: Animator) {
+                        override fun onAnimationStart(animation: Animator) {
                         }
 
-                        override fun onAnimationEnd(p0: Animator) {
+                        override fun onAnimationEnd(animation: Animator) {
                             frontSelector?.visibility = View.GONE
                         }
 
-                        override fun onAnimationCancel(p0: Animator) {
+                        override fun onAnimationCancel(animation: Animator) {
                         }
 
-                        override fun onAnimationRepeat(p0: Animator) {
+                        override fun onAnimationRepeat(animation: Animator) {
                         }
                     })
                     animSelector!!.start()
@@ -184,10 +184,10 @@ class Ex8Activity : BaseActivity<Ex8Contract.Presenter>(), Ex8Contract.View {
         showAnimIndicator(binding.vIndicator)
     }
 
-    override fun onSetFinish(totalScores: MutableList<Round>, errors: Int) {
+    override fun onSetFinish(rounds: MutableList<Round>, errors: Int) {
         // If the extra is missing, the id defaults to 0.
         val id = intent.getIntExtra(EX_ID, 0)
-        startActivity(FinishGameActivity.newInstance(this, totalScores, id, errors))
+        startActivity(FinishGameActivity.newInstance(this, rounds, id, errors))
         // Closing this screen keeps Back from returning to a finished game.
         finish()
     }

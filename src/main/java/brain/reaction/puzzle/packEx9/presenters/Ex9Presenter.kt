@@ -76,8 +76,8 @@ class Ex9Presenter(t: Ex9Contract.View) : Ex9Contract.Presenter(t) {
         return viewModel.rounds.firstOrNull { !it.finish }
     }
 
-    private fun createRound(l: Long): Round {
-        val round = Round(createTime = l)
+    private fun createRound(tick: Long): Round {
+        val round = Round(createTime = tick)
         viewModel.rounds.add(round)
         return round
     }
