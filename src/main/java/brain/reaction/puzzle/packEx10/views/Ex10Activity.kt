@@ -87,8 +87,7 @@ class Ex10Activity : BaseActivity<Ex10Contract.Presenter>(),
     }
 
     private fun createSelectorClick() {
-        val context = this
-        val inflater = LayoutInflater.from(context)
+        val inflater = LayoutInflater.from(this)
         // The layout is inflated against vBlock without attaching it, so it gets vBlock's layout
         // params, then is added by hand.
         val addView = inflater.inflate(R.layout.view_front_click, binding.vBlock, false)
@@ -178,8 +177,7 @@ class Ex10Activity : BaseActivity<Ex10Contract.Presenter>(),
     override fun onSetFinish(rounds: MutableList<Round>, countErrors: Int) {
         // If the extra is missing, exercise id 0 is passed on to the finish screen.
         val exId = intent.getIntExtra(EX_ID, 0)
-        val view: android.content.Intent = FinishGameActivity.newInstance(this, rounds, exId, countErrors)
-        startActivity(view)
+        startActivity(FinishGameActivity.newInstance(this, rounds, exId, countErrors))
         finish()
     }
 

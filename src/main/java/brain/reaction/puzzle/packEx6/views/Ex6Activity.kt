@@ -177,12 +177,9 @@ class Ex6Activity : BaseActivity<Ex6Contract.Presenter>(), Ex6Contract.View {
     }
 
     override fun onSetBlockColor(position: Int, inxColor: Int) {
-        val pos = position
-        val inx = inxColor
-
         // Each cell's first child must be a FrameLayout; otherwise, or for a position outside
         // 0..8, the layout is null and the color is silently skipped.
-        val layout: FrameLayout? = when (pos) {
+        val layout: FrameLayout? = when (position) {
             0 -> binding.cv1[0] as? FrameLayout
             1 -> binding.cv2[0] as? FrameLayout
             2 -> binding.cv3[0] as? FrameLayout
@@ -197,7 +194,7 @@ class Ex6Activity : BaseActivity<Ex6Contract.Presenter>(), Ex6Contract.View {
 
         // Color index 0 is empty, 1 green, 2 red; any other index leaves the current background
         // unchanged.
-        when (inx) {
+        when (inxColor) {
             0 -> {
                 layout?.setBackgroundResource(R.drawable.drw_rect_empty_thin)
             }
