@@ -1,5 +1,6 @@
 package brain.reaction.puzzle.packEx9.presenters
 
+import android.media.ToneGenerator
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import brain.reaction.puzzle.packEx9.contracts.Ex9Contract
@@ -30,7 +31,7 @@ class Ex9Presenter(t: Ex9Contract.View) : Ex9Contract.Presenter(t) {
     private fun playSound(on: Boolean) {
         if (on) {
             // tone 36, played for up to 10 seconds
-            viewModel.toneGenerator?.startTone(36, 10000)
+            viewModel.toneGenerator?.startTone(ToneGenerator.TONE_CDMA_INTERCEPT, 10000)
         } else {
             viewModel.toneGenerator?.stopTone()
         }
