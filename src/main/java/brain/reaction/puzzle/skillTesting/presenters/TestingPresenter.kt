@@ -300,10 +300,10 @@ class TestingPresenter(t: TestingContract.TestingView) : TestingContract.Testing
         }
     }
 
-    override fun setSpeedTarget(l: Long) {
-        viewModel.speedTargetAvr = l
+    override fun setSpeedTarget(speed: Long) {
+        viewModel.speedTargetAvr = speed
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            sharedTesting?.saveSpeedTargetAvr(l)
+            sharedTesting?.saveSpeedTargetAvr(speed)
         }
     }
 

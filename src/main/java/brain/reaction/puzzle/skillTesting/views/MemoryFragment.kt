@@ -134,15 +134,15 @@ class MemoryFragment: BaseFragment<MemoryContract.Presenter>(), MemoryContract.V
                     .translationX(resources.displayMetrics.widthPixels * 2f)
                     .setDuration(124L)
                 animator.setListener(object : Animator.AnimatorListener {
-                    override fun onAnimationStart(p0: Animator) {}
-                    override fun onAnimationEnd(p0: Animator) {
+                    override fun onAnimationStart(animation: Animator) {}
+                    override fun onAnimationEnd(animation: Animator) {
                         btnNext.visibility = View.INVISIBLE
                         // The button is reset to its place after hiding, so it reappears in
                         // position next time.
                         btnNext.translationX = 0f
                     }
-                    override fun onAnimationCancel(p0: Animator) {}
-                    override fun onAnimationRepeat(p0: Animator) {}
+                    override fun onAnimationCancel(animation: Animator) {}
+                    override fun onAnimationRepeat(animation: Animator) {}
                 })
                 animator.start()
                 animNum = AnimateNum(imgNum, presenter)
@@ -195,8 +195,8 @@ class MemoryFragment: BaseFragment<MemoryContract.Presenter>(), MemoryContract.V
     }
 
     private fun calcSpeed(){
-        val l = System.currentTimeMillis() - (presenter?.getTimeOfStart() ?: 0L)
-        (activity as? TestingActivity)?.presenter?.setSpeedMemory(l)
+        val speed = System.currentTimeMillis() - (presenter?.getTimeOfStart() ?: 0L)
+        (activity as? TestingActivity)?.presenter?.setSpeedMemory(speed)
     }
 
     // Falls back to the application context once detached, as TargetFragment does;
@@ -257,10 +257,10 @@ class MemoryFragment: BaseFragment<MemoryContract.Presenter>(), MemoryContract.V
             val ani = ObjectAnimator.ofFloat(vGrid, "alpha", 1f, .07f)
             ani.duration = 380
             ani.addListener(object : Animator.AnimatorListener{
-                override fun onAnimationStart(p0: Animator) {}
-                override fun onAnimationEnd(p0: Animator) { animLike() }
-                override fun onAnimationCancel(p0: Animator) {}
-                override fun onAnimationRepeat(p0: Animator) {}
+                override fun onAnimationStart(animation: Animator) {}
+                override fun onAnimationEnd(animation: Animator) { animLike() }
+                override fun onAnimationCancel(animation: Animator) {}
+                override fun onAnimationRepeat(animation: Animator) {}
             })
             ani.start()
             return
@@ -282,8 +282,8 @@ class MemoryFragment: BaseFragment<MemoryContract.Presenter>(), MemoryContract.V
         val ani = ObjectAnimator.ofFloat(vGrid, "alpha", 1f, 0f)
         ani.duration = 380
         ani.addListener(object : Animator.AnimatorListener{
-            override fun onAnimationStart(p0: Animator) {}
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {}
+            override fun onAnimationEnd(animation: Animator) {
                 btnNext.setText(R.string.next)
                 btnNext.visibility = View.VISIBLE
                 vLike.visibility = View.VISIBLE
@@ -295,8 +295,8 @@ class MemoryFragment: BaseFragment<MemoryContract.Presenter>(), MemoryContract.V
                 ani1.start()
                 ani2.start()
             }
-            override fun onAnimationCancel(p0: Animator) {}
-            override fun onAnimationRepeat(p0: Animator) {}
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
         })
         ani.start()
 

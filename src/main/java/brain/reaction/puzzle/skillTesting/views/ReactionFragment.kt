@@ -274,17 +274,17 @@ class ReactionFragment : BaseFragment<ReactionContract.Presenter>(), ReactionCon
     }
 
     /**
-     * When hide is false, both the save button and the answer buttons are hidden. When setHide is
-     * true, every circle is hidden except the third view at level, and the answer buttons are
+     * When animated is false, both the save button and the answer buttons are hidden. When hide
+     * is true, every circle is hidden except the third view at level, and the answer buttons are
      * shown. Otherwise all second views are shown along with the save button.
      */
-    override fun onSetHide(setHide: Boolean, level: Int, hide: Boolean) {
-        if (!hide) {
+    override fun onSetHide(hide: Boolean, level: Int, animated: Boolean) {
+        if (!animated) {
             btnISave.visibility = View.GONE
             containerBtns.visibility = View.GONE
             return
         }
-        if (setHide) {
+        if (hide) {
             for (circle in vBlock.listCircles) {
                 circle.second.visibility = View.GONE
                 circle.third.visibility = View.GONE

@@ -129,13 +129,13 @@ class TargetFragment : BaseFragment<TargetContract.Presenter>(), TargetContract.
                 // resets translationX so the next time it is shown it appears in place.
                 btnNext.animate().translationX(resources.displayMetrics.widthPixels * 2f).setDuration(124)
                     .setListener(object : Animator.AnimatorListener {
-                        override fun onAnimationStart(p0: Animator) = Unit
-                        override fun onAnimationEnd(p0: Animator) {
+                        override fun onAnimationStart(animation: Animator) = Unit
+                        override fun onAnimationEnd(animation: Animator) {
                             btnNext.visibility = View.GONE
                             btnNext.translationX = 0f
                         }
-                        override fun onAnimationCancel(p0: Animator) = Unit
-                        override fun onAnimationRepeat(p0: Animator) = Unit
+                        override fun onAnimationCancel(animation: Animator) = Unit
+                        override fun onAnimationRepeat(animation: Animator) = Unit
 
                     }).start()
                 // Play only begins, and the timer only starts, once the number animation ends.
@@ -304,12 +304,12 @@ class TargetFragment : BaseFragment<TargetContract.Presenter>(), TargetContract.
                     animSet = AnimatorSet()
                     animSet?.playTogether(scaleX, scaleY)
                     animSet?.addListener(object : Animator.AnimatorListener {
-                        override fun onAnimationStart(p0: Animator) = Unit
-                        override fun onAnimationEnd(p0: Animator) {
+                        override fun onAnimationStart(animation: Animator) = Unit
+                        override fun onAnimationEnd(animation: Animator) {
                             frontSelector?.visibility = View.GONE
                         }
-                        override fun onAnimationCancel(p0: Animator) = Unit
-                        override fun onAnimationRepeat(p0: Animator) = Unit
+                        override fun onAnimationCancel(animation: Animator) = Unit
+                        override fun onAnimationRepeat(animation: Animator) = Unit
 
                     })
                     animSet?.start()
