@@ -171,7 +171,7 @@ class BlockAdapter(val w: Int, val land: Boolean) : RecyclerView.Adapter<BlockAd
             LayoutInflater.from(parent.context).inflate(R.layout.view_block_tablet, parent, false)
         } else {
             LayoutInflater.from(parent.context).inflate(R.layout.view_block, parent, false)
-        } as ViewGroup
+        }
         vw.layoutParams.width = w
         vw.layoutParams.height = calcLandHeight(parent.context)
         return Holder(vw).apply {

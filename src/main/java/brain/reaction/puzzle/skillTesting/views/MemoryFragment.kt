@@ -215,8 +215,7 @@ class MemoryFragment: BaseFragment<MemoryContract.Presenter>(), MemoryContract.V
     companion object {
         @JvmStatic
         fun newInstance(): MemoryFragment {
-            val fragment = MemoryFragment()
-            return fragment
+            return MemoryFragment()
         }
     }
 

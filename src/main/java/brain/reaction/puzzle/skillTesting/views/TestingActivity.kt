@@ -407,8 +407,7 @@ class TestingActivity :
         containerLayout.postDelayed({
             // The transaction is skipped if the fragment manager was destroyed during the 280 ms
             // wait.
-            val isDestroyed = supportFragmentManager.isDestroyed
-            if (!isDestroyed) {
+            if (!supportFragmentManager.isDestroyed) {
                 if (supportFragmentManager.findFragmentById(R.id.containerLayout) !is FinishFragment) {
                     supportFragmentManager.beginTransaction()
                         .apply {
