@@ -9,7 +9,7 @@ interface FinishGameContract {
 
     interface View : BaseView {
 
-        fun onSetSmiley(showAvrTime: Boolean)
+        fun onSetSmiley(passed: Boolean)
 
         fun onSetSubSmiley()
 

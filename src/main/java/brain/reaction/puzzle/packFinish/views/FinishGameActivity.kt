@@ -181,8 +181,8 @@ class FinishGameActivity : BaseActivity<FinishGameContract.Presenter>(), FinishG
         textErrors.text = "${(percent * 100).toInt()}%"
     }
 
-    override fun onSetSmiley(b: Boolean) = with(binding) {
-        if (b) {
+    override fun onSetSmiley(passed: Boolean) = with(binding) {
+        if (passed) {
             vSmiley.setImageResource(R.drawable.ic_excited)
             textResult.text = getString(R.string.text_win)
         } else {
