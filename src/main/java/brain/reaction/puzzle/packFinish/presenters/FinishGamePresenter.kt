@@ -159,7 +159,7 @@ class FinishGamePresenter(t: FinishGameContract.View) : FinishGameContract.Prese
 
         val cached = Cache(MainSingle.Data::class.java, ctx.applicationContext).cache
         // A missing or mistyped cache starts from empty data.
-        viewModel.prevAll = (cached as? MainSingle.Data) ?: MainSingle.Data()
+        viewModel.prevAll = cached ?: MainSingle.Data()
         // Find the previous stats of this exercise
         viewModel.prev = viewModel.prevAll.lst.firstOrNull { stats -> stats.id == exercise.id }
 
