@@ -143,8 +143,8 @@ class MovingFigures(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
         }
 
         override fun onTick(t: Long) {
-            xp = fxy(xp, nx)
-            yp = fxy(yp, ny)
+            xp = advance(xp, nx)
+            yp = advance(yp, ny)
 
             // Bounces are checked after the move, so a centre can pass the limit by up to 11 px
             // before it turns. With width 1080 the x direction flips once x exceeds 1040.
@@ -157,58 +157,58 @@ class MovingFigures(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
             ny *= if (yp < calibration(SIZE)) -1 else 1
 
 
-            xpStar = fxy(xpStar, nxStar)
-            ypStar = fxy(ypStar, nyStar)
+            xpStar = advance(xpStar, nxStar)
+            ypStar = advance(ypStar, nyStar)
             nxStar *= if (xpStar > width - calibration(SIZE)) -1 else 1
             nyStar *= if (ypStar > height - calibration(SIZE)) -1 else 1
             nxStar *= if (xpStar < calibration(SIZE)) -1 else 1
             nyStar *= if (ypStar < calibration(SIZE)) -1 else 1
 
 
-            xpTriangle = fxy(xpTriangle, nxTriangle)
-            ypTriangle = fxy(ypTriangle, nyTriangle)
+            xpTriangle = advance(xpTriangle, nxTriangle)
+            ypTriangle = advance(ypTriangle, nyTriangle)
             nxTriangle *= if (xpTriangle > width - calibration(SIZE)) -1 else 1
             nyTriangle *= if (ypTriangle > height - calibration(SIZE)) -1 else 1
             nxTriangle *= if (xpTriangle < calibration(SIZE)) -1 else 1
             nyTriangle *= if (ypTriangle < calibration(SIZE)) -1 else 1
 
-            xpPentagon = fxy(xpPentagon, nxPentagon)
-            ypPentagon = fxy(ypPentagon, nyPentagon)
+            xpPentagon = advance(xpPentagon, nxPentagon)
+            ypPentagon = advance(ypPentagon, nyPentagon)
             nxPentagon *= if (xpPentagon > width - calibration(SIZE)) -1 else 1
             nyPentagon *= if (ypPentagon > height - calibration(SIZE)) -1 else 1
             nxPentagon *= if (xpPentagon < calibration(SIZE)) -1 else 1
             nyPentagon *= if (ypPentagon < calibration(SIZE)) -1 else 1
 
-            xpMoon = fxy(xpMoon, nxMoon)
-            ypMoon = fxy(ypMoon, nyMoon)
+            xpMoon = advance(xpMoon, nxMoon)
+            ypMoon = advance(ypMoon, nyMoon)
             nxMoon *= if (xpMoon > width - calibration(SIZE)) -1 else 1
             nyMoon *= if (ypMoon > height - calibration(SIZE)) -1 else 1
             nxMoon *= if (xpMoon < calibration(SIZE)) -1 else 1
             nyMoon *= if (ypMoon < calibration(SIZE)) -1 else 1
 
-            xpDrop = fxy(xpDrop, nxDrop)
-            ypDrop = fxy(ypDrop, nyDrop)
+            xpDrop = advance(xpDrop, nxDrop)
+            ypDrop = advance(ypDrop, nyDrop)
             nxDrop *= if (xpDrop > width - calibration(SIZE)) -1 else 1
             nyDrop *= if (ypDrop > height - calibration(SIZE)) -1 else 1
             nxDrop *= if (xpDrop < calibration(SIZE)) -1 else 1
             nyDrop *= if (ypDrop < calibration(SIZE)) -1 else 1
 
-            xpRhombus = fxy(xpRhombus, nxRhombus)
-            ypRhombus = fxy(ypRhombus, nyRhombus)
+            xpRhombus = advance(xpRhombus, nxRhombus)
+            ypRhombus = advance(ypRhombus, nyRhombus)
             nxRhombus *= if (xpRhombus > width - calibration(SIZE)) -1 else 1
             nyRhombus *= if (ypRhombus > height - calibration(SIZE)) -1 else 1
             nxRhombus *= if (xpRhombus < calibration(SIZE)) -1 else 1
             nyRhombus *= if (ypRhombus < calibration(SIZE)) -1 else 1
 
-            xpHeart = fxy(xpHeart, nxHeart)
-            ypHeart = fxy(ypHeart, nyHeart)
+            xpHeart = advance(xpHeart, nxHeart)
+            ypHeart = advance(ypHeart, nyHeart)
             nxHeart *= if (xpHeart > width - calibration(SIZE)) -1 else 1
             nyHeart *= if (ypHeart > height - calibration(SIZE)) -1 else 1
             nxHeart *= if (xpHeart < calibration(SIZE)) -1 else 1
             nyHeart *= if (ypHeart < calibration(SIZE)) -1 else 1
 
-            xpDavid = fxy(xpDavid, nxDavid)
-            ypDavid = fxy(ypDavid, nyDavid)
+            xpDavid = advance(xpDavid, nxDavid)
+            ypDavid = advance(ypDavid, nyDavid)
             nxDavid *= if (xpDavid > width - calibration(SIZE)) -1 else 1
             nyDavid *= if (ypDavid > height - calibration(SIZE)) -1 else 1
             nxDavid *= if (xpDavid < calibration(SIZE)) -1 else 1
@@ -257,11 +257,11 @@ class MovingFigures(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     }
 
     /**
-     * Moves a centre 11 px per tick in the sign of v. For example, d = 100 and v = -1 give 89. At
-     * a 16 ms tick that is about 690 px per second.
+     * Moves a centre 11 px per tick in the sign of step. For example, position = 100 and step = -1
+     * give 89. At a 16 ms tick that is about 690 px per second.
      */
-    private fun fxy(d: Float, v: Int): Float {
-        return d + 11f * v
+    private fun advance(position: Float, step: Int): Float {
+        return position + 11f * step
     }
 
     private fun drawTick() {
