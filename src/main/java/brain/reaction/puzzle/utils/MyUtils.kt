@@ -15,6 +15,7 @@ import android.text.SpannableString
 import android.text.TextUtils
 import android.text.format.DateUtils
 import android.text.style.UnderlineSpan
+import android.util.DisplayMetrics
 import android.widget.TextView
 
 import androidx.browser.customtabs.CustomTabColorSchemeParams
@@ -262,7 +263,7 @@ fun Float.toDp(): Dp = Dp((this / (Resources.getSystem().displayMetrics.densityD
  * 26.
  */
 fun Int.getDp(): Int {
-    return (this * Resources.getSystem().displayMetrics.densityDpi) / 160
+    return (this * Resources.getSystem().displayMetrics.densityDpi) / DisplayMetrics.DENSITY_DEFAULT
 }
 
 @JvmName("getDpOf")
