@@ -1,1 +1,0 @@
-package brain.reaction.puzzle.packSplash.fragments
