@@ -1,7 +1,9 @@
 package brain.reaction.puzzle.main
 
 import brain.reaction.puzzle.packMain.models.AchievementUtils
+import brain.reaction.puzzle.packMain.models.MainSingle
 import brain.reaction.puzzle.packMain.models.OpenExercises
+import brain.reaction.puzzle.packMain.models.PlayTrain
 import brain.reaction.puzzle.packMain.models.TwoSeries
 import brain.reaction.puzzle.utils.Cache
 import org.junit.Assert.assertEquals
@@ -33,5 +35,11 @@ class MainRulesTest {
         assertEquals(1, AchievementUtils().checkNewAchievement(List(10) { TwoSeries() }, app))
         assertEquals(-1, AchievementUtils().checkNewAchievement(List(10) { TwoSeries() }, app))
         assertTrue(Cache(AchievementUtils.IdsAchieved::class.java, app).cache!!.containsById(1))
+        // An empty second slot is no exercise of its own for 'opened all trainings'.
+        Cache(AchievementUtils.IdsAchieved::class.java, app)
+            .sava(AchievementUtils.IdsAchieved((0..41).filter { it != 9 }.map { 0L to it }.toMutableList()))
+        val played = MainSingle.listExercise.map { TwoSeries(PlayTrain(it.id, 0, 0, MainSingle.Stats(it.id), 0)) }
+        assertEquals(-1, AchievementUtils().checkNewAchievement(played.drop(1), app))
+        assertEquals(9, AchievementUtils().checkNewAchievement(played, app))
     }
 }

@@ -809,10 +809,9 @@ class AchievementUtils {
         cache: Cache<IdsAchieved>,
     ): Int {
         if (!ids.containsById(9)) {
-            // Counts distinct exercise ids over both slots. A null slot adds one distinct key of
-            // its own (null) to the count. The comparison is >= against
-            // MainSingle.listExercise.size.
-            collections.flatMap { listOf(it.one, it.two) }.distinctBy { it?.id }.size
+            // Counts distinct exercise ids over both slots; an empty slot is no exercise. The
+            // comparison is >= against MainSingle.listExercise.size.
+            collections.flatMap { listOfNotNull(it.one, it.two) }.distinctBy { it.id }.size
                 .takeIf { it >= MainSingle.listExercise.size }
                 ?.also {
                     ids.list.add(System.currentTimeMillis() to 9)
