@@ -293,6 +293,12 @@ class ShellTest {
 
         click(root, app.getString(R.string.see_unlimited_access).uppercase())
         assertEquals(SubsActivity::class.java.name, started(result).component!!.className)
+
+        // A first score equal to its placeholders (50 and a 5% bar) still hands on to the rows below and the RBS.
+        val low = launch<TestResultActivity>(TestResultActivity.newInstance(app, 0.05f, 0.5f, 0.75f, 1f, 0.5f))
+        seen.clear()
+        repeat(10) { idle(500); seen += nodes(low.window.decorView).keys }
+        assertTrue(seen.containsAll(listOf("1000", app.getString(R.string.learn_more).uppercase())))
     }
 
     private fun plan(id: String, micros: Long, price: String) = ProductDetails::class.java

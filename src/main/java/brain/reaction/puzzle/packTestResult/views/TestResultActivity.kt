@@ -134,19 +134,20 @@ fun GreetingTestResult(modifier: Modifier = Modifier) {
     // Plain average of the five scores. For example, 0.6, 0.8, 0.7, 0.5 and 0.9 sum to 3.5, giving
     // 0.7, shown as 700/1000 and a 70% fill.
     val resultRb = remember { (rbMemory + rbProblemSolving + rbReaction + rbMentalAgility + rbFocus) / 5 }
-    // The number and bar animations start from these placeholders (50 and a 5% bar), so each row
-    // animates from there to its real value once its turn in the chain comes.
-    val animValueMemory = remember{ mutableStateOf(50) }
-    val animValueProblemSolving = remember{ mutableStateOf(50) }
-    val animValueReaction = remember{ mutableStateOf(50) }
-    val animValueMentalAgility = remember{ mutableStateOf(50) }
-    val animValueFocus = remember{ mutableStateOf(50) }
+    // The number and bar animations start from placeholders (50 and a 5% bar), so each row
+    // animates from there to its real value once its turn in the chain sets it here. null marks a
+    // row whose turn has not come.
+    val animValueMemory = remember{ mutableStateOf<Int?>(null) }
+    val animValueProblemSolving = remember{ mutableStateOf<Int?>(null) }
+    val animValueReaction = remember{ mutableStateOf<Int?>(null) }
+    val animValueMentalAgility = remember{ mutableStateOf<Int?>(null) }
+    val animValueFocus = remember{ mutableStateOf<Int?>(null) }
 
-    val animProgressMemory = remember{ mutableStateOf(0.05f) }
-    val animProgressProblemSolving = remember{ mutableStateOf(0.05f) }
-    val animProgressReaction = remember{ mutableStateOf(0.05f) }
-    val animProgressMentalAgility = remember{ mutableStateOf(0.05f) }
-    val animProgressFocus = remember{ mutableStateOf(0.05f) }
+    val animProgressMemory = remember{ mutableStateOf<Float?>(null) }
+    val animProgressProblemSolving = remember{ mutableStateOf<Float?>(null) }
+    val animProgressReaction = remember{ mutableStateOf<Float?>(null) }
+    val animProgressMentalAgility = remember{ mutableStateOf<Float?>(null) }
+    val animProgressFocus = remember{ mutableStateOf<Float?>(null) }
     val isShowDialog = remember { mutableStateOf(false) }
     val isAnimRBS = remember { mutableStateOf(false) }
 
@@ -512,7 +513,7 @@ private fun RBSIndex(
 private fun TitleProgress(
     modifier: Modifier,
     title: String,
-    valueProgress: MutableState<Int>,
+    valueProgress: MutableState<Int?>,
     titleColor: Color,
     colorLight: Color,
     onFinished: (Int) -> Unit
@@ -520,11 +521,13 @@ private fun TitleProgress(
     // animateIntAsState runs only when valueProgress changes. The finish callback fires when the
     // count reaches that target.
     val animatedValue: Int by animateIntAsState(
-        targetValue = valueProgress.value,
+        targetValue = valueProgress.value ?: 50,
         tween(durationMillis = 520),
         finishedListener = onFinished,
         label = "animPrg1",
     )
+    // A value equal to the placeholder starts no animation, so its finish is called here.
+    LaunchedEffect(valueProgress.value) { valueProgress.value?.takeIf { it == 50 }?.let(onFinished) }
     Row(
         modifier = modifier
             .fillMaxWidth()
@@ -556,17 +559,19 @@ private fun TitleProgress(
 @Composable
 private fun ProgressColor(
     modifier: Modifier,
-    valueProgress: MutableState<Float>,
+    valueProgress: MutableState<Float?>,
     colorBar: Color,
     colorLight: Color,
     onFinished: (Float) -> Unit
 ) {
     val animatedValue: Float by animateFloatAsState(
-        targetValue = valueProgress.value,
+        targetValue = valueProgress.value ?: 0.05f,
         tween(durationMillis = 520),
         finishedListener = onFinished,
         label = "animPrg1",
     )
+    // A value equal to the placeholder starts no animation, so its finish is called here.
+    LaunchedEffect(valueProgress.value) { valueProgress.value?.takeIf { it == 0.05f }?.let(onFinished) }
     // Built once per bar and not keyed on colorLight.
     val rbsGradient = remember {
         Brush.horizontalGradient(
