@@ -39,8 +39,6 @@ class Game2048View(context: Context, attrs: AttributeSet?) : View(context, attrs
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textAlign = Paint.Align.CENTER }
     private val rect = RectF()
 
-    // One move per gesture, though the listener reports every scroll step of a drag.
-    private var swiped = false
     private val detector = GestureDetector(context, object : SwipeGestureListener() {
         override fun onSwipeRight() = swipe(0, 1)
         override fun onSwipeLeft() = swipe(0, -1)
@@ -83,8 +81,6 @@ class Game2048View(context: Context, attrs: AttributeSet?) : View(context, attrs
     }
 
     private fun swipe(dr: Int, dc: Int) {
-        if (swiped) return
-        swiped = true
         move(dr, dc)
     }
 
@@ -150,7 +146,6 @@ class Game2048View(context: Context, attrs: AttributeSet?) : View(context, attrs
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (event.actionMasked == MotionEvent.ACTION_DOWN) swiped = false
         return detector.onTouchEvent(event) || super.onTouchEvent(event)
     }
 
