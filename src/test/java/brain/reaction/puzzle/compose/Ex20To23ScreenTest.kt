@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import brain.reaction.puzzle.R
 import brain.reaction.puzzle.compose.Screens.click
+import brain.reaction.puzzle.compose.Screens.control
 import brain.reaction.puzzle.compose.Screens.finished
 import brain.reaction.puzzle.compose.Screens.idle
 import brain.reaction.puzzle.compose.Screens.open
@@ -25,6 +26,7 @@ import brain.reaction.puzzle.packEx23.views.HowToPlayEx23Activity
 import brain.reaction.puzzle.packMain.models.OpenExercises
 import androidx.compose.ui.geometry.Rect
 import android.content.DialogInterface
+import android.os.Bundle
 import android.graphics.Rect as ViewRect
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
@@ -110,7 +112,8 @@ class Ex20To23ScreenTest {
 
     @Config(qualifiers = "w411dp-h1200dp")
     @Test fun ex22SolvedSudokuShowsTheResultAndLeadsOn() {
-        val a = open(Ex22Activity::class.java, 21)
+        val c = control(Ex22Activity::class.java, 21)
+        val a = c.get()
         assertTrue(click(a.root, a.getString(R.string.start)))
         val vm = a.vm<Ex22ViewModel>()
         val cells = vm.sudokuList.value!!
@@ -127,8 +130,15 @@ class Ex20To23ScreenTest {
         for (i in free.drop(1)) { vm.selectCell(vm.sudokuList.value!![i]); vm.editNum(grid[i / 9][i % 9]) }
         idle(300)
         val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        // The screen made again from its saved state shows the same result, rounds and all.
+        val again = Robolectric.buildActivity(Ex22Activity::class.java, a.intent).setup(Bundle().also { c.saveInstanceState(it) }).get()
+        idle(300)
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        val rebuilt = finished(again).getSerializableExtra("rounds_key") as Array<*>
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
-        assertEquals(21, finished(a).getIntExtra("idEx", -1))
+        val result = finished(a)
+        assertEquals(21, result.getIntExtra("idEx", -1))
+        assertTrue(rebuilt.isNotEmpty() && rebuilt.contentEquals(result.getSerializableExtra("rounds_key") as Array<*>))
     }
 
     @Test fun ex22ErasedCellIsNoErrorAndUndoStepsBackPastANewDigit() {

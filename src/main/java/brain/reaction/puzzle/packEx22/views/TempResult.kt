@@ -16,10 +16,9 @@ import brain.reaction.puzzle.packFinish.views.FinishGameActivity
  */
 class TempResult(private val onEndLevel: Ex22ViewModel? = null) : DialogFragment() {
 
-    private var ex: Pair<Int, List<Round>>? = null
-
     fun show(ex: Pair<Int, List<Round>>?, fragmentManager: FragmentManager) {
-        this.ex = ex ?: onEndLevel?.getRoundsMinimize()
+        // Kept in the arguments, so a dialog that is made again after a rotation still holds it.
+        arguments = Bundle().apply { putSerializable(RESULT, ex ?: onEndLevel?.getRoundsMinimize()) }
         isCancelable = false
         show(fragmentManager, "TempResult")
     }
@@ -30,7 +29,8 @@ class TempResult(private val onEndLevel: Ex22ViewModel? = null) : DialogFragment
             .setMessage(R.string.exerciseName22)
             .setPositiveButton(R.string.next) { _, _ ->
                 val activity = requireActivity()
-                val result = ex ?: Pair(0, emptyList())
+                @Suppress("UNCHECKED_CAST", "DEPRECATION")
+                val result = arguments?.getSerializable(RESULT) as? Pair<Int, List<Round>> ?: Pair(0, emptyList())
                 activity.startActivity(
                     FinishGameActivity.newInstance(
                         activity,
@@ -42,4 +42,8 @@ class TempResult(private val onEndLevel: Ex22ViewModel? = null) : DialogFragment
                 activity.finish()
             }
             .create()
+
+    private companion object {
+        const val RESULT = "result"
+    }
 }
