@@ -40,10 +40,10 @@ class Game2048View(context: Context, attrs: AttributeSet?) : View(context, attrs
     private val rect = RectF()
 
     private val detector = GestureDetector(context, object : SwipeGestureListener() {
-        override fun onSwipeRight() = swipe(0, 1)
-        override fun onSwipeLeft() = swipe(0, -1)
-        override fun onSwipeTop() = swipe(-1, 0)
-        override fun onSwipeBottom() = swipe(1, 0)
+        override fun onSwipeRight() { move(0, 1) }
+        override fun onSwipeLeft() { move(0, -1) }
+        override fun onSwipeTop() { move(-1, 0) }
+        override fun onSwipeBottom() { move(1, 0) }
     })
 
     init {
@@ -78,10 +78,6 @@ class Game2048View(context: Context, attrs: AttributeSet?) : View(context, attrs
         if (empty.isEmpty()) return
         val (r, c) = empty[Random.nextInt(empty.size)]
         cells[r][c] = config.randomValue()
-    }
-
-    private fun swipe(dr: Int, dc: Int) {
-        move(dr, dc)
     }
 
     /**
